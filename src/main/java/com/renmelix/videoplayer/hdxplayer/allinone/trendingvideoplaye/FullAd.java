@@ -1,0 +1,180 @@
+package com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.List;
+
+/**
+ * Lazy singleton for AdMob interstitials. The caller's callback runs once, when the ad closes or
+ * fails to load, and is then cleared.
+ */
+public class FullAd {
+
+    AdRequest adRequest;
+    InterstitialAd fb_interstitial;
+    public com.google.android.gms.ads.InterstitialAd interstitial;
+    MyCallback myCallback;
+    private static FullAd mInstance;
+    private static ProgressDialog progressDialog1;
+    private static ProgressDialog progressDialog;
+
+
+    public static FullAd getInstance() {
+
+        if (mInstance == null) {
+            mInstance = new FullAd();
+        }
+        return mInstance;
+    }
+
+    public interface MyCallback {
+        void callbackCall();
+    }
+
+    /**
+     * Reads the app id and ad unit id from SharedPref, using empty strings when unset. Every call
+     * creates a new ad and then tries to display it at once.
+     */
+    public void loadintertialads(final Context context, final MyCallback myCallback) {
+
+        MobileAds.initialize(context, SharedPref.getString(context, "ADMOB_APP_ID", ""));
+        this.myCallback = myCallback;
+        interstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        String str = SharedPref.getString(context, "INTERSTITIAL", "");
+        interstitial.setAdUnitId(str);
+        adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
+        interstitial.setAdListener(new AdListener() {
+            public void onAdLoaded() {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+                // Shows the ad as soon as it loads, unless the app is no longer in the foreground.
+                if (interstitial != null && interstitial.isLoaded() && !isAppIsInBackground(context)) {
+                    interstitial.show();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+                // A failed load still runs the callback so the caller carries on without an ad.
+                // Nulling it prevents a second call.
+                if (FullAd.this.myCallback != null) {
+                    FullAd.this.myCallback.callbackCall();
+                    FullAd.this.myCallback = null;
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                if (FullAd.this.myCallback != null) {
+                    FullAd.this.myCallback.callbackCall();
+                    FullAd.this.myCallback = null;
+                }
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+            }
+        });
+        displayInterstitial(context, myCallback);
+    }
+
+    /**
+     * Shows a loaded ad at once. Otherwise it opens a non-cancelable "Loading Ad" dialog that the
+     * listener dismisses on load, failure or open. The context is cast to Activity, so it must be
+     * one.
+     */
+    public void displayInterstitial(final Context context, final MyCallback myCallback) {
+        this.myCallback = myCallback;
+        if (this.interstitial != null) {
+            if (interstitial.isLoaded()) {
+                interstitial.show();
+            } else {
+                progressDialog = new ProgressDialog(context);
+                progressDialog.setTitle("Loading Ad");
+                progressDialog.setMessage("Please wait...");
+                progressDialog.setCancelable(false);
+                if (!((Activity) context).isFinishing()) {
+
+                    try {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        progressDialog.show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks network types 0 and 1, the mobile and Wi-Fi constants of ConnectivityManager.
+     * Connecting counts as online.
+     */
+    public static boolean isInternetOn(Context context) {
+
+        ConnectivityManager connec = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            return true;
+        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Returns true unless a foreground process lists this package. Below API 21 it instead checks
+     * the top activity of the most recent task.
+     */
+    public boolean isAppIsInBackground(Context context) {
+        boolean isInBackground = true;
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (Build.VERSION.SDK_INT > 20) {
+            for (ActivityManager.RunningAppProcessInfo runningAppProcess : am.getRunningAppProcesses()) {
+                if (runningAppProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    for (String activeProcess : runningAppProcess.pkgList) {
+                        if (activeProcess.equals(context.getPackageName())) {
+                            isInBackground = false;
+                        }
+                    }
+                }
+            }
+        } else {
+            List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+            ComponentName componentInfo = taskInfo.get(0).topActivity;
+            if (componentInfo.getPackageName().equals(context.getPackageName())) {
+                isInBackground = false;
+            }
+        }
+        return isInBackground;
+    }
+
+}

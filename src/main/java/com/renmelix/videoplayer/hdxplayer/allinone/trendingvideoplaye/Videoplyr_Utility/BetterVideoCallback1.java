@@ -1,0 +1,9 @@
+package com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility;
+
+/**
+ * Single-method listener for floating-screen events; EmptyCallback implements it as a no-op.
+ */
+public interface BetterVideoCallback1 {
+
+    public void onFloatingScreen();
+}

@@ -1,0 +1,35 @@
+package com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.R;
+import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Activities.List_Directory;
+
+/**
+ * Acts only when another package's activity is on top, reading the first entry of a one-task
+ * getRunningTasks list.
+ */
+public class onNotificationReceiver extends BroadcastReceiver {
+    Context N_CNTX;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Kept in a field because displayNotification builds its Intent from it, so onReceive must
+        // run before that method.
+        N_CNTX = context;
+        // Only when this app is not the top task and the notification preference is unset
+        if (!((ActivityManager.RunningTaskInfo) ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName())) {
+            if (Emailcheck.getFromUserDefaults(context, "is_notification_on").equals("")) {
+                displayNotification("try new backgrounds4k everyday !!!", context.getResources().getString(R.string.app_name), "", 555);
+            }
+        }
+    }
+
+    public void displayNotification(String msg, String title, String subMsg, int id) {
+        Intent intent = new Intent(N_CNTX, List_Directory.class);
+        intent.setFlags(603979776);
+    }
+}
