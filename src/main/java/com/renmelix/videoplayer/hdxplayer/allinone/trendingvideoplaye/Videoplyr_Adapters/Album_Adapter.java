@@ -1,5 +1,6 @@
 package com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class Album_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 Intent i = new Intent(cnt, VideoList_Activity.class);
                 i.putExtras(args);
-                cnt.startActivity(i);
+                ((Activity) cnt).startActivityForResult(i, 1000);
             }
         });
 

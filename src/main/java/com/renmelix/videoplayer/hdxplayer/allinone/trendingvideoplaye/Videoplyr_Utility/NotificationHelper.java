@@ -1,9 +1,13 @@
 package com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
+
+import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.R;
 
 public class NotificationHelper {
      private static final String TAG = NotificationHelper.class.getSimpleName();
@@ -13,11 +17,18 @@ public class NotificationHelper {
     public static final String CHANNEL_NAME = "Service Channel";
 
     public static Notification notificationForService(Context context) {
-        // This Builder constructor exists only from API 26. On those versions CHANNEL_ID must name
-        // an already created channel before the notification is posted.
-        Notification.Builder  vBuilder = new Notification.Builder(context ,CHANNEL_ID);
-        return vBuilder.build();
+        return builder(context).build();
         }
+
+    /**
+     * Creates the CHANNEL_ID channel (again is harmless) and starts a notification on it with the
+     * app's small icon, which a notification needs to be posted.
+     */
+    public static Notification.Builder builder(Context context) {
+        context.getSystemService(NotificationManager.class).createNotificationChannel(
+                new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));
+        return new Notification.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.ic_play);
+    }
 
 
     /**

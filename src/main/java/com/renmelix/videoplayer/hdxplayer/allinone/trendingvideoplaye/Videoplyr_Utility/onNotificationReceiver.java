@@ -1,12 +1,15 @@
 package com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility;
 
 import android.app.ActivityManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.R;
-import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Activities.List_Directory;
+import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Activities.Player_Start_Activity;
 
 /**
  * Acts only when another package's activity is on top, reading the first entry of a one-task
@@ -29,7 +32,11 @@ public class onNotificationReceiver extends BroadcastReceiver {
     }
 
     public void displayNotification(String msg, String title, String subMsg, int id) {
-        Intent intent = new Intent(N_CNTX, List_Directory.class);
+        Intent intent = new Intent(N_CNTX, Player_Start_Activity.class);
         intent.setFlags(603979776);
+        PendingIntent pending = PendingIntent.getActivity(N_CNTX, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationManagerCompat.from(N_CNTX).notify(id, NotificationHelper.builder(N_CNTX)
+                .setContentTitle(title).setContentText(msg).setSubText(subMsg)
+                .setContentIntent(pending).setAutoCancel(true).build());
     }
 }
