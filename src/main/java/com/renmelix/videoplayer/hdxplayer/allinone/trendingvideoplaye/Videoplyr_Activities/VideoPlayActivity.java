@@ -1064,6 +1064,13 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
             prm_layout = new FrameLayout.LayoutParams(-1, -1);
             prm_layout = (FrameLayout.LayoutParams) surface_view.getLayoutParams();
+            // A position handed over (the floating player's full-screen button) plays on from
+            // there; otherwise a position saved on Back is offered again.
+            if (vid_ppos_int > 0) {
+                play_med.seekTo(vid_ppos_int);
+            } else if (Preference.getDuration(getApplicationContext(), "duration" + pos) > 0) {
+                showResumeDialog();
+            }
 
         } catch (Exception e) {
             cannotplay();
