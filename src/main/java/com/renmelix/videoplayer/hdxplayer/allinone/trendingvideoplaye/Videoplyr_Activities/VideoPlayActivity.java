@@ -64,6 +64,7 @@ import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility.Utils;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_subtitle.CaptionsView;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Formatter;
@@ -237,7 +238,13 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 Toast.makeText(this, "Something went wrong. Please try again...", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-
+                // The opened file is the playlist, so its title, position and last-played entry
+                // are its own and not those of a list left from an earlier opening.
+                Video_Data_Model opened = new Video_Data_Model();
+                opened.path = vid_path_str;
+                opened.title = new File(vid_path_str).getName();
+                v_data = new ArrayList<>();
+                v_data.add(opened);
                 initViews();
             }
         } else {

@@ -176,6 +176,11 @@ public class VideoPlayActivityTest {
         playlist("bad.mp4");
         open(fromRow("bad.mp4"));
         assertEquals(Arrays.asList("bad.mp4", "This video can't play", "ok"), dialog());
+
+        // Another app's bad file, with a list left from an earlier opening: the dialog names it.
+        playlist("a.mp4", "b.mp4");
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + DIR + "bad2.mp4")));
+        assertEquals(Arrays.asList("bad2.mp4", "This video can't play", "ok"), dialog());
     }
 
     @Test
