@@ -95,7 +95,7 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
         try_agn_brn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                fillOfflineData(path);
             }
         });
 
@@ -281,7 +281,7 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
     @Override
     public
     void onRefresh() {
-
+        fillOfflineData(path);
     }
 
 
