@@ -122,6 +122,7 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
                                 // a valid index into vdList.
                                 if (selectedPos > -1) {
                                     new File(vdList.get(selectedPos).path).delete();
+                                    fillOfflineData(path);
                                 }
 
                             }

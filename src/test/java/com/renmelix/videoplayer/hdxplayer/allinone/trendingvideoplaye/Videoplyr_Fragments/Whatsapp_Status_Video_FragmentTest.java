@@ -106,7 +106,8 @@ public class Whatsapp_Status_Video_FragmentTest {
         ((AlertDialog) details).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         ((AlertDialog) menu(0)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.idleUntil(() -> !s1.exists());
+        // The file goes, and the rescan drops its row.
+        assertTrue(TestSupport.idleUntil(() -> tab.getView().findViewById(R.id.btn_cntnnt_fnd).isShown()));
         assertFalse(s1.exists());
     }
 
