@@ -1,5 +1,7 @@
 package com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Activities;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.R;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Fragments.Recent_Video_Fragment;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Fragments.Regular_Video_Fragment;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Fragments.Whatsapp_Status_Video_Fragment;
+import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility.onNotificationReceiver;
 
 /**
  * Main screen: the video folders, the recently played list and the WhatsApp statuses in three
@@ -67,6 +70,12 @@ public class Player_Start_Activity extends AppCompatActivity {
                 new FeedBack_Activity().displayRatingDialogue(Player_Start_Activity.this);
             }
         });
+
+        // The daily reminder: one fixed request code, so opening this screen again replaces the alarm.
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY,
+                PendingIntent.getBroadcast(this, 0, new Intent(this, onNotificationReceiver.class),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     @Override

@@ -548,7 +548,6 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                             VideoPlayActivity.play_med.reset();
                             play_med.setDataSource(vid_path_str);
                             VideoPlayActivity.play_med.prepare();
-                            VideoPlayActivity.play_med.prepare();
                             VideoPlayActivity.play_med.start();
 
                             VideoPlayActivity.prgrss_sek.setProgress(0);
@@ -600,7 +599,6 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                         VideoPlayActivity.play_med.stop();
                         VideoPlayActivity.play_med.reset();
                         play_med.setDataSource(vid_path_str);
-                        VideoPlayActivity.play_med.prepare();
                         VideoPlayActivity.play_med.prepare();
                         VideoPlayActivity.play_med.start();
 
@@ -985,7 +983,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
     /**
      * If pos is out of range, building the title throws and is logged, and no dialog appears. Both
-     * OK and cancel advance pos before reloading.
+     * OK and cancel advance pos and load the next entry's path.
      */
     public void cannotplay() {
         try {
@@ -997,6 +995,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                     try {
                         pos++;
                         if (pos <= v_data.size() && VideoPlayActivity.play_med != null) {
+                            vid_path_str = v_data.get(pos).path;
                             VideoPlayActivity.play_med.reset();
                             play_med.setDataSource(vid_path_str);
                             Log.d(STR_HDER, "intentData: " + pos + "     " + vid_path_str);
@@ -1022,6 +1021,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                     try {
                         pos++;
                         if (pos < v_data.size()) {
+                            vid_path_str = v_data.get(pos).path;
                             VideoPlayActivity.play_med.reset();
                             play_med.setDataSource(vid_path_str);
                             Log.d(STR_HDER, "intentData: " + pos + "     " + vid_path_str);

@@ -169,9 +169,10 @@ public class Video_List_Adapter extends RecyclerView.Adapter<Video_List_Adapter.
 
         Video_Data_Model video_each_item = list_video.get(position);
 
-        // On the first bind, this copies every item, so index p here matches list_video index p.
-        // It only appends and never clears recent_detial.
-        if (list_video.size()!= recent_detial.size())
+        // When the sizes differ (first bind, or after a delete), this copies every item again, so
+        // index p here matches list_video index p.
+        if (list_video.size()!= recent_detial.size()) {
+            recent_detial.clear();
             for(int i=0;i<list_video.size();i++){
 
         Recent_Detail_Model recent_detail_model=new Recent_Detail_Model();
@@ -188,6 +189,7 @@ public class Video_List_Adapter extends RecyclerView.Adapter<Video_List_Adapter.
         recent_detial.add(recent_detail_model);
 
     }
+        }
 
         // vid_duration holds the title view (video_listnm), and vido_list_duration holds the size
         // view.

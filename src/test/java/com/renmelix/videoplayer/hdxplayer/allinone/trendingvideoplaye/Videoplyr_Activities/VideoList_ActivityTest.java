@@ -140,6 +140,11 @@ public class VideoList_ActivityTest {
         assertFalse(a.exists());
         assertEquals(1, storeRows());
         assertEquals(Arrays.asList("1:02:05", "b.mp4", "2.0 KB"), TestSupport.visibleTexts(rows));
+        // A tap below the deleted row stores that row's video in the recent list.
+        rows.getChildAt(0).performClick();
+        TestSupport.waitForStart(list);
+        assertEquals(1, timesStored(b));
+        assertEquals(0, timesStored(a));
 
         // Row buttons: an absent app gets a toast; WhatsApp's waits for the interstitial stand-in.
         View row = rows.getChildAt(0);

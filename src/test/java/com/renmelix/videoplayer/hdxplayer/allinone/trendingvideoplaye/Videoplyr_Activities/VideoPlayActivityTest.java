@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,12 +182,22 @@ public class VideoPlayActivityTest {
         playlist("a.mp4", "b.mp4");
         open(new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + DIR + "bad2.mp4")));
         assertEquals(Arrays.asList("bad2.mp4", "This video can't play", "ok"), dialog());
+
+        // A corrupt file in a folder: OK on the dialog moves on to the next video.
+        playlist("bad3.mp4", "fine.mp4");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(DIR + "bad3.mp4"), new IOException());
+        open(fromRow("bad3.mp4"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(DataSource.toDataSource(DIR + "fine.mp4"), playing());
     }
 
     @Test
     public void nextAndPreviousLeaveAtThePlaylistEnds() {
         playlist("a.mp4", "b.mp4", "c.mp4");
         VideoPlayActivity player = open(fromRow("c.mp4"));
+        // A phone's MediaPlayer throws on a call in the wrong state.
+        shadowOf(VideoPlayActivity.play_med).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         click(player, R.id.layout_prevs);
         assertEquals("b.mp4", title(player));
         click(player, R.id.layout_nxt);

@@ -3,7 +3,9 @@ package com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,8 +19,10 @@ import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Arrays;
@@ -34,18 +38,32 @@ public class onNotificationReceiverTest {
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    private void broadcastWithOnTop(String pkg) {
+    private void onTop(String pkg) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(pkg, pkg + ".Main");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+    }
+
+    private void broadcastWithOnTop(String pkg) {
+        onTop(pkg);
         // Sent to the receiver by name, so it arrives through the manifest's receiver entry.
         app.sendBroadcast(new Intent(app, onNotificationReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void anotherAppOnTopPostsNotificationOpeningMainScreen() throws Exception {
-        broadcastWithOnTop("com.other.app");
+    public void mainScreenSchedulesDailyReminderThatOpensIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(Player_Start_Activity.class).setup();
+        Robolectric.buildActivity(Player_Start_Activity.class).setup();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+
+        onTop("com.other.app");
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, notifications.getAllNotifications().size());
         Notification posted = notifications.getAllNotifications().get(0);
