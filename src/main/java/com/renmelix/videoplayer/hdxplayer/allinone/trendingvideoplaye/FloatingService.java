@@ -158,8 +158,9 @@ public class FloatingService extends Service implements View.OnClickListener, Se
         v_float = LayoutInflater.from(this).inflate(R.layout.floatlayout, null);
 
         final int layoutParamsType;
-        // The overlay uses TYPE_APPLICATION_OVERLAY from 8.1 and TYPE_PHONE below that.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
+        // The overlay uses TYPE_APPLICATION_OVERLAY from 8.0, which rejects TYPE_PHONE overlays, and
+        // TYPE_PHONE below that.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             layoutParamsType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         else
             layoutParamsType = WindowManager.LayoutParams.TYPE_PHONE;
@@ -198,8 +199,8 @@ public class FloatingService extends Service implements View.OnClickListener, Se
         video_seekbr = (SeekBar) v_float.findViewById(R.id.video_seekbar);
         video_seekbr.setOnSeekBarChangeListener(this);
 
-        // Reposts itself every S_UPDATE_INTERVL ms until hndl is cleared on pause, seek drag or
-        // control hiding.
+        // Reposts itself every S_UPDATE_INTERVL ms until hndl is cleared on pause, seek drag,
+        // control hiding or destroy.
         runble = new Runnable() {
             public void run() {
                 txt_tv_duration.setText(Utility.millisecondsToTime(vid_play.getCurrentPosition())+" / "+Utility.millisecondsToTime(vid_play.getDuration()));
@@ -293,6 +294,9 @@ public class FloatingService extends Service implements View.OnClickListener, Se
     public void onDestroy()
     {
         super.onDestroy();
+        // The refresh runnable reposts itself, so it and a pending hide are dropped with the service.
+        hndl.removeCallbacksAndMessages(null);
+        handlr_m.removeCallbacksAndMessages(null);
 
         if (v_float != null)
         {

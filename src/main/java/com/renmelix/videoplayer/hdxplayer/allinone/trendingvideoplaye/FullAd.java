@@ -17,8 +17,8 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.List;
 
 /**
- * Lazy singleton for AdMob interstitials. The caller's callback runs once, when the ad closes or
- * fails to load, and is then cleared.
+ * Lazy singleton for AdMob interstitials. The caller's callback runs once, when the ad closes,
+ * fails to load or loads with the app in the background, and is then cleared.
  */
 public class FullAd {
 
@@ -62,9 +62,13 @@ public class FullAd {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                // Shows the ad as soon as it loads, unless the app is no longer in the foreground.
+                // Shows the ad as soon as it loads, unless the app is no longer in the foreground;
+                // then the caller carries on without it.
                 if (interstitial != null && interstitial.isLoaded() && !isAppIsInBackground(context)) {
                     interstitial.show();
+                } else if (FullAd.this.myCallback != null) {
+                    FullAd.this.myCallback.callbackCall();
+                    FullAd.this.myCallback = null;
                 }
             }
 
@@ -115,6 +119,10 @@ public class FullAd {
             if (interstitial.isLoaded()) {
                 interstitial.show();
             } else {
+                // A dialog left from an earlier request is closed before it is replaced.
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = new ProgressDialog(context);
                 progressDialog.setTitle("Loading Ad");
                 progressDialog.setMessage("Please wait...");
@@ -141,10 +149,14 @@ public class FullAd {
     public static boolean isInternetOn(Context context) {
 
         ConnectivityManager connec = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A device without a mobile radio (a Wi-Fi-only tablet), or without Wi-Fi, has no info for
+        // that type; its state counts as unknown.
+        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(1).getState();
 
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTED) {
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile == NetworkInfo.State.DISCONNECTED || wifi == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;

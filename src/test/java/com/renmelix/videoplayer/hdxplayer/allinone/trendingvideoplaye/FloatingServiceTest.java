@@ -169,6 +169,8 @@ public class FloatingServiceTest {
 
         window.findViewById(R.id.close_btn).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
+        service.onDestroy();
+        assertFalse(service.hndl.hasCallbacks(service.runble));
 
         service = overlay(new Intent(app, FloatingService.class).putExtra("video_path", path + ".gone").putExtra("current_position", 0));
         assertTrue(shadowOf(service).isStoppedBySelf());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -152,8 +153,10 @@ public class VideoList_Activity extends AppCompatActivity {
                 if (sel_ps > -1) {
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    Uri screenshotUri = Uri.parse(arrayList.get(sel_ps).path);
+                    // The file goes through the app's FileProvider, as the row buttons share it.
+                    Uri screenshotUri = FileProvider.getUriForFile(VideoList_Activity.this, getPackageName() + ".provider", new File(arrayList.get(sel_ps).path));
                     shareIntent.setType("video/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                     startActivity(Intent.createChooser(shareIntent, "Share video using"));
                 }

@@ -259,14 +259,14 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 finish();
             }
         }
-        // This callback arrives after init() has set f_width/f_hight to the display size. Once the
-        // frame loads, these hold the frame's dimensions, which the brightness/volume half-split
-        // and volume step then use.
+        // This callback arrives after init() has set f_width/f_hight to the display size, which the
+        // brightness/volume half-split and volume step use; the frame's dimensions go to
+        // vid_width/vid_hight and leave those alone.
         Glide.with(getApplicationContext()).asBitmap().load(vid_path_str).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                f_width = resource.getWidth();
-                f_hight = resource.getHeight();
+                vid_width = resource.getWidth();
+                vid_hight = resource.getHeight();
                 Log.d(STR_HDER, "initViews:34 " + resource.getHeight() + "    " + resource.getWidth());
             }
         });
@@ -1380,9 +1380,11 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
     /**
      * super.onBackPressed() finishes the activity, but the rest of this method still runs.
      * setProgressText must come before reset: it saves only while play_med.isPlaying(), and after
-     * reset nothing is playing. -1 is RESULT_OK.
+     * reset nothing is playing. The result is set first, since finishing sends the result held at
+     * that moment. -1 is RESULT_OK.
      */
     public void onBackPressed() {
+        setResult(-1, new Intent());
         super.onBackPressed();
         setRequestedOrientation(1);
         setRequestedOrientation(1);
@@ -1393,15 +1395,14 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         if (play_med != null) {
             play_med.reset();
         }
-
-
-        setResult(-1, new Intent());
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The monitor timer would otherwise go on posting to this destroyed activity every second.
+        schedule_services.shutdown();
         if (play_med != null) {
             play_med.reset();
         }

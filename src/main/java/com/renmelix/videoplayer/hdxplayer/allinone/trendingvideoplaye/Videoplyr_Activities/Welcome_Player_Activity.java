@@ -224,9 +224,9 @@ public class Welcome_Player_Activity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked, and requestCode is ignored. If the permission is
-        // denied, init() never runs and the splash stays on screen.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // requestCode is ignored, and an empty result is a cancelled request. Granted or denied,
+        // the splash moves on; without the permission the video list asks for it again.
+        if (grantResults.length > 0) {
             init();
         }
     }

@@ -80,12 +80,13 @@ public class Album_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         vh.rootlayout_frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // position is the one captured at bind time. The tapped entry is flagged as last
-                // opened, and the entry at index int_last_opn is cleared.
+                // position is the one captured at bind time. The entry last opened is cleared,
+                // then the tapped entry is flagged and remembered as last opened.
                 mul_sel_flg = false;
                 Log.e("TAG", "onClick:-- " + position + " >>> " + int_last_opn);
-                data_arr.get(position).setIsLastOpen(1);
                 data_arr.get(int_last_opn).setIsLastOpen(0);
+                data_arr.get(position).setIsLastOpen(1);
+                int_last_opn = position;
                 Bundle args = new Bundle();
                 // The path list travels as a Serializable extra, and group_pos is passed as a
                 // String.

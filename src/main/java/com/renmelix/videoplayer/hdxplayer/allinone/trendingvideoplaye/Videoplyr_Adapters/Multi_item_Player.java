@@ -178,9 +178,10 @@ public class Multi_item_Player extends RecyclerView.Adapter<Multi_item_Player.My
             myViewHolder.dur_txt.setText(Video_List_Adapter.getDuration(mmodel.getDuration()));
             Log.d("Constraints", "onBindViewHolder: " + mmodel.getSize() + mmodel.getTitle() + mmodel.getDuration());
             // recent_detils starts empty, so the first bind copies every video into it in the same
-            // order. After that the sizes match and this block is skipped. The tap handler relies
-            // on index i here matching position i in vid_lst.
+            // order; a size change copies them all again. Otherwise this block is skipped. The tap
+            // handler relies on index i here matching position i in vid_lst.
             if (vid_lst.size() != recent_detils.size()) {
+                recent_detils.clear();
                 for (int i = 0; i < vid_lst.size(); i++) {
                     Recent_Detail_Model detail_model = new Recent_Detail_Model();
                     detail_model.setTitle(vid_lst.get(i).getTitle());

@@ -56,14 +56,15 @@ public class Whatapp_VideoList_Adapter extends RecyclerView.Adapter<Whatapp_Vide
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Fills recent_details with blank models, one per video, when the sizes differ. It only
-        // appends.
-        if (vid_listttt.size()!=recent_details.size())
+        // Refills recent_details with blank models, one per video, when the sizes differ.
+        if (vid_listttt.size()!=recent_details.size()) {
+            recent_details.clear();
             for(int i=0;i<vid_listttt.size();i++){
 
         recent_details.add(new Recent_Detail_Model());
 
     }
+        }
 
         Video_Data_Model video_each_item = vid_listttt.get(position);
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -90,7 +91,7 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
 
         recycle_albm.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycle_albm.setItemAnimator(new DefaultItemAnimator());
-        recycle_albm.addItemDecoration(new DividerItemDecoration(cntx, LinearLayoutManager.HORIZONTAL));
+        recycle_albm.addItemDecoration(new DividerItemDecoration(cntx, LinearLayoutManager.VERTICAL));
 
         // When storage permission is already held, loading starts at once and the progress bar
         // shows until fetchFolderList hides it.
@@ -273,8 +274,10 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                Uri videoURI = Uri.parse(dataModel.getPath());
+                // The file goes through the app's FileProvider, so the receiving app can open it.
+                Uri videoURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(dataModel.getPath()));
                 intent.setType("video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, videoURI);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(Intent.createChooser(intent, "Share video using"));
@@ -293,7 +296,7 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
                         public void onClick(DialogInterface dialog, int which) {
 
                             File fdelete = new File(dataModel.getPath());
-                            // The list entry and media store record are removed only when
+                            // The media store record goes and the folders reload only when
                             // File.delete() succeeds; on failure nothing changes and no message is
                             // shown.
                             if (fdelete.delete()) {
@@ -301,6 +304,8 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
                                 videoDataArrayList.remove(dataModel);
                                 albm_adprt.notifyDataSetChanged();
                                 is_del = true;
+                                video_info = new VideoListManagerImpl(cntx, 3);
+                                video_info.registerListener(Regular_Video_Fragment.this);
                             }
                         }
                     }).setNegativeButton(android.R.string.no, null);

@@ -187,10 +187,12 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
     AlertDialog alrt_dlg;
 
     /**
-     * The list is cleared here and again in onPreExecute. It is refilled on a background thread.
+     * The list is cleared here, with the adapter told, and again in onPreExecute. The files are
+     * found on a background thread and put into the list on the main thread.
      */
     private void fillOfflineData(String path) {
         vdList.clear();
+        wp_vid_list_adapter.notifyDataSetChanged();
         new async_FetchVideosListFromDirectory().execute(path);
     }
 
@@ -207,9 +209,10 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
 
     /**
      * onPreExecute and onPostExecute run on the main thread. doInBackground runs on a worker
-     * thread and appends straight to vdList.
+     * thread and appends to scanned, which onPostExecute moves into vdList.
      */
     class async_FetchVideosListFromDirectory extends AsyncTask<String, String, String> {
+        ArrayList<Video_Data_Model> scanned = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             vdList.clear();
@@ -217,6 +220,7 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
         @Override
         protected void onPostExecute(String data) {
             swipe_refresh_layout_whatsapp.setRefreshing(false);
+            vdList.addAll(scanned);
 
             // A new adapter is built over the same vdList on every scan.
             wp_vid_list_adapter = new Whatapp_VideoList_Adapter(getActivity(), vdList, Whatsapp_Status_Video_Fragment.this);
@@ -237,7 +241,7 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
         protected String doInBackground(String... params) {
             Video_Data_Model vd = null;
             // Any exception stops the scan without notice. Entries added before the failure stay
-            // in vdList.
+            // in scanned.
             try {
 
 
@@ -264,7 +268,7 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
 
                         // Stores the byte count as a display string, not as a number.
                         vd.size = Utility.getFileSize(new File(filePath).length());
-                        vdList.add(vd);
+                        scanned.add(vd);
                     }
                 }
 
@@ -275,7 +279,7 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
 
             }
 
-            // The result is unused. onPostExecute reads vdList directly.
+            // The result is unused. onPostExecute reads scanned directly.
             return null;
         }
     }

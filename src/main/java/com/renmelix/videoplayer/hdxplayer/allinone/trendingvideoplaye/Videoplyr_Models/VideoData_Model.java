@@ -1,8 +1,8 @@
 package com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Models;
 
 /**
- * Getter view of a Video_Data_Model. It adds no field, so it keeps the parent's path equality
- * (a list of Video_Data_Model finds it by path) and the parent's JSON field names.
+ * Getter view of a Video_Data_Model. It adds no field, so it keeps the parent's path equality and
+ * hash (a list of Video_Data_Model finds it by path) and the parent's JSON field names.
  */
 public class VideoData_Model extends Video_Data_Model {
 
@@ -43,13 +43,5 @@ public class VideoData_Model extends Video_Data_Model {
 
     public String getVideo_thumnail() {
         return video_thumnail;
-    }
-
-    /**
-     * Matches the inherited equals, which compares paths only.
-     */
-    @Override
-    public int hashCode() {
-        return path == null ? 0 : path.hashCode();
     }
 }

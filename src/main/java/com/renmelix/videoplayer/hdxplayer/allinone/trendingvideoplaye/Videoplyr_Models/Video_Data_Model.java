@@ -38,6 +38,14 @@ class Video_Data_Model implements Serializable {
         return path.equals(vd.path);
     }
 
+    /**
+     * Matches equals, which compares paths only, so equal models share a hash bucket.
+     */
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
     @Override
     public String toString() {
         // Lists every field by name, with string fields in single quotes.

@@ -50,6 +50,9 @@ public class ResizeSurfaceView extends SurfaceView {
 
         @Override
         public boolean onScaleBegin(ScaleGestureDetector detector) {
+            // Scaling starts from the surface's laid-out size.
+            this.weight = getWidth();
+            this.height = getHeight();
             b_brightness = false;
             b_vol = false;
             b_frwrd = false;

@@ -26,6 +26,14 @@ public class VerticalSeekBar extends SeekBar {
         this.cntx = cntx;
     }
 
+    /**
+     * onTouchEvent and setProgress report to this field, so the standard setter fills it.
+     */
+    @Override
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
+        this.seek_change_listnr = listener;
+    }
+
     // Width and height are swapped because the bar is drawn rotated.
     @Override
     protected synchronized void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -81,7 +89,8 @@ public class VerticalSeekBar extends SeekBar {
                 // gives 100 - 25 = 75. Below the view the value goes negative, and setProgress
                 // clamps it to 0.
                 int i = getMax() - ((int) (((float) getMax()) * mtn_event.getY() / ((float) getHeight())));
-                setProgress(i);
+                // SeekBar's own setProgress, as this method reports the move to the listener below.
+                super.setProgress(i);
                 // Re-running onSizeChanged makes AbsSeekBar lay out the thumb again for the new
                 // progress.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);

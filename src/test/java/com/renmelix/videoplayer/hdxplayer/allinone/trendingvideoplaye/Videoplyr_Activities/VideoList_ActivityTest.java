@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.ApiClient;
@@ -128,7 +129,8 @@ public class VideoList_ActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(a.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", a), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         Dialog details = option(0, R.id.details_vid_option);
         assertEquals("Tital : a.mp4\nPath : " + a.getPath() + "\nSize : 1.5 KB\nDuaration : 01:05",
@@ -156,7 +158,7 @@ public class VideoList_ActivityTest {
         PackageInfo fb = new PackageInfo();
         fb.packageName = "com.facebook.katana";
         shadowOf(app.getPackageManager()).installPackage(fb);
-        Uri provided = Uri.parse("content://" + app.getPackageName() + ".provider/external_files/Movies/b.mp4");
+        Uri provided = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", b);
         String[] packages = {"com.facebook.katana", null};
         int[] buttons = {R.id.share_fb, R.id.share_othr};
         for (int i = 0; i < 2; i++) {

@@ -155,6 +155,8 @@ public class VideoPlayActivityTest {
         click(player, R.id.img_bcc);
         controller.pause();
         assertTrue(player.isFinishing());
+        controller.stop().destroy();
+        assertTrue(player.schedule_services.isShutdown());
         assertEquals("b.mp4", Preference.getSettings(app, "last_played_video"));
         assertTrue(Preference.getDuration(app, "duration1") >= 20000);
     }
@@ -291,6 +293,23 @@ public class VideoPlayActivityTest {
 
         touch(frame, w * 3 / 4, h * 3 / 4, w * 3 / 4 + 5, h / 4);
         assertTrue(((android.media.AudioManager) player.getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(3) > 0);
+        // The vertical bars report a press to a listener set the standard way.
+        List<String> calls = new ArrayList<>();
+        ((SeekBar) player.findViewById(R.id.seek_volume)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                calls.add("move");
+            }
+
+            public void onStartTrackingTouch(SeekBar bar) {
+                calls.add("start");
+            }
+
+            public void onStopTrackingTouch(SeekBar bar) {
+                calls.add("stop");
+            }
+        });
+        touch(player.findViewById(R.id.seek_volume), 5, 5, 5, 5);
+        assertEquals(Arrays.asList("start", "stop"), calls);
 
         int before = position();
         touch(frame, w / 4, h / 2, w * 3 / 4, h / 2 + 5);

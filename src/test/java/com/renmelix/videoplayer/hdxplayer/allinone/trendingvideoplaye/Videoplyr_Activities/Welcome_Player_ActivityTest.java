@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.ApiClient;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.SharedPref;
@@ -81,5 +84,20 @@ public class Welcome_Player_ActivityTest {
 
         assertEquals(Player_Start_Activity.class.getName(), next.getComponent().getClassName());
         assertNull(SharedPref.getString(RuntimeEnvironment.getApplication(), "BANNER", null));
+    }
+
+    @Test
+    public void wifiOnlyTabletAndRefusedStorageStillOpenMainScreen() throws Exception {
+        // A tablet without a mobile radio has no mobile network info.
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(Player_Start_Activity.class.getName(), runSplash().getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Welcome_Player_Activity splash = Robolectric.buildActivity(Welcome_Player_Activity.class).setup().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Player_Start_Activity.class.getName(), TestSupport.waitForStart(splash).getComponent().getClassName());
     }
 }

@@ -8,15 +8,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.R;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.TestSupport;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Activities.Player_Start_Activity;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Activities.VideoList_Activity;
+import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Models.VideoData_Model;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Models.Video_Data_Model;
 
 import org.junit.Test;
@@ -25,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -80,6 +88,36 @@ public class Regular_Video_FragmentTest {
         app.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 MediaStore.Video.Media.DATA + "=?", new String[]{"/storage/emulated/0/Movies/a.mp4"});
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("IS_DELETED", true));
+        assertTrue(TestSupport.idleUntil(() -> rows(list).contains("Folder | Movies | 1 Video")));
+    }
+
+    @Test
+    public void optionSheetSharesThroughProviderAndDeleteReloadsFolders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.registerMediaStore();
+        File a = new File(Environment.getExternalStorageDirectory(), "Movies/a.mp4");
+        a.getParentFile().mkdirs();
+        Files.write(a.toPath(), new byte[10]);
+        TestSupport.addVideo(app, a.getPath(), "Movies", 10, 60000);
+        TestSupport.addVideo(app, a.getParent() + "/b.mp4", "Movies", 10, 60000);
+        Player_Start_Activity main = Robolectric.buildActivity(Player_Start_Activity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycle_adap);
+        TestSupport.idleUntil(() -> rows(list).contains("Folder | Movies | 2 Video"));
+        Regular_Video_Fragment fragment = (Regular_Video_Fragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Regular_Video_Fragment).findFirst().get();
+        VideoData_Model video = new VideoData_Model();
+        video.setPath(a.getPath());
+
+        fragment.showVideoOption(video, new ImageView(main));
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_vid_option).performClick();
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", a), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        fragment.showVideoOption(video, new ImageView(main));
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_vid_option).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.idleUntil(() -> !a.exists()));
         assertTrue(TestSupport.idleUntil(() -> rows(list).contains("Folder | Movies | 1 Video")));
     }
 }

@@ -33,12 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Whatsapp_Status_Video_FragmentTest {
@@ -137,5 +140,18 @@ public class Whatsapp_Status_Video_FragmentTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue(TestSupport.idleUntil(() -> rows.getChildCount() == 2 && !swipe.isRefreshing()));
+
+        // The scan runs on its own thread; the shown list changes on the main thread alone, with
+        // the adapter told, so no stale row stays to be tapped meanwhile.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestSupport.idleUntil(() -> true);
+        assertEquals(0, rows.getChildCount());
+        Thread scan = new Thread(held.get(0));
+        scan.start();
+        scan.join();
+        assertTrue(tab.vdList.isEmpty());
+        assertTrue(TestSupport.idleUntil(() -> rows.getChildCount() == 2));
     }
 }

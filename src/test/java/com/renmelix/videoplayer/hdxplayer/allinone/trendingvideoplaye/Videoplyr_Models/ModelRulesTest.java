@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 public class ModelRulesTest {
@@ -35,6 +36,7 @@ public class ModelRulesTest {
         assertEquals(1, playlist.indexOf(withPath("/v/b.mp4")));
         assertEquals(2, playlist.indexOf(withPath("/v/c.mp4")));
         assertFalse(playlist.contains(withPath("/v/d.mp4")));
+        assertTrue(new HashSet<>(playlist).contains(withPath("/v/b.mp4")));
     }
 
     private static void assertEntry(VideoData_Model entry) {
