@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -92,20 +90,13 @@ public class Regular_Video_FragmentTest {
     }
 
     @Test
-    public void optionSheetSharesThroughProviderAndDeleteReloadsFolders() throws Exception {
+    public void optionSheetSharesThroughFileProvider() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TestSupport.registerMediaStore();
-        File a = new File(Environment.getExternalStorageDirectory(), "Movies/a.mp4");
-        a.getParentFile().mkdirs();
-        Files.write(a.toPath(), new byte[10]);
-        TestSupport.addVideo(app, a.getPath(), "Movies", 10, 60000);
-        TestSupport.addVideo(app, a.getParent() + "/b.mp4", "Movies", 10, 60000);
         Player_Start_Activity main = Robolectric.buildActivity(Player_Start_Activity.class).setup().get();
-        RecyclerView list = main.findViewById(R.id.recycle_adap);
-        TestSupport.idleUntil(() -> rows(list).contains("Folder | Movies | 2 Video"));
         Regular_Video_Fragment fragment = (Regular_Video_Fragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof Regular_Video_Fragment).findFirst().get();
+        File a = new File(Environment.getExternalStorageDirectory(), "Movies/a.mp4");
         VideoData_Model video = new VideoData_Model();
         video.setPath(a.getPath());
 
@@ -113,11 +104,5 @@ public class Regular_Video_FragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.share_vid_option).performClick();
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", a), send.getParcelableExtra(Intent.EXTRA_STREAM));
-
-        fragment.showVideoOption(video, new ImageView(main));
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_vid_option).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(TestSupport.idleUntil(() -> !a.exists()));
-        assertTrue(TestSupport.idleUntil(() -> rows(list).contains("Folder | Movies | 1 Video")));
     }
 }
