@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -220,9 +222,8 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_video_play);
         callback_v = new EmptyCallback();
-        // 128 is FLAG_KEEP_SCREEN_ON. Orientation 0 requests landscape.
-        getWindow().addFlags(128);
-        setRequestedOrientation(0);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         b_isintent = false;
         if(getIntent().getData()!=null){
             // MediaStore URIs are resolved to a file path. Other URIs use their path with any
@@ -281,21 +282,19 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
      * null.
      */
     public void init() {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.act_frc = this;
         floationg_windiow = (ImageView) findViewById(R.id.floting_window_btn);
         surface_view = (ResizeSurfaceView) findViewById(R.id.SurfaceView);
 
         srfcehldr = surface_view.getHolder();
         srfcehldr.addCallback(this);
-        // 3 is SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS.
-        srfcehldr.setType(3);
+        srfcehldr.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         srfcehldr.addCallback(this);
         rel_parent = (RelativeLayout) findViewById(R.id.rel_frwrd);
         frwrd_txt = (TextView) findViewById(R.id.txt_frwrd);
-        frwrd_txt.setVisibility(8);
-        rel_parent.setVisibility(8);
+        frwrd_txt.setVisibility(View.GONE);
+        rel_parent.setVisibility(View.GONE);
 
         video_loading_ptrgrss = (ProgressBar) findViewById(R.id.vid_loading_prg);
         strt_imgv = (ImageView) findViewById(R.id.start);
@@ -334,7 +333,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         lin_next_v = (LinearLayout) findViewById(R.id.layout_nxt);
         layout_scle = (LinearLayout) findViewById(R.id.layout_scle);
         txt_per_zooming = (TextView) findViewById(R.id.txt_zoom_per);
-        txt_per_zooming.setVisibility(8);
+        txt_per_zooming.setVisibility(View.GONE);
         if (b_isintent) {
             previous_imgv.setEnabled(false);
             img_next.setEnabled(false);
@@ -370,11 +369,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 VideoPlayActivity.this.monitorHandler.sendMessage(VideoPlayActivity.this.monitorHandler.obtainMessage());
             }
         }, 200, 1000, TimeUnit.MILLISECONDS);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor
-            // needs to take effect.
-            window.addFlags(Integer.MIN_VALUE);
+            // setStatusBarColor takes effect only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.black));
         }
 
@@ -432,7 +430,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             toptotop.setDuration(500);
             toptotop.setFillAfter(true);
             rel_cntrl.startAnimation(toptotop);
-            rel_cntrl.setVisibility(0);
+            rel_cntrl.setVisibility(View.VISIBLE);
             VideoPlayActivity.h_handlr.removeCallbacks(VideoPlayActivity.rble);
         }
     }
@@ -497,7 +495,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             }
         });
 
-        // Orientation 1 is portrait with fullscreen cleared; 0 is landscape fullscreen.
+        // Portrait clears fullscreen; landscape sets it.
         // b_islandscape starts false although onCreate requests landscape, so the first tap
         // requests landscape again.
         this.flscrn_layout.setOnClickListener(new OnClickListener() {
@@ -505,14 +503,14 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 h_handlr.removeCallbacks(rble);
                 h_handlr.postDelayed(rble, (long) time_waitting);
                 if (b_islandscape) {
-                    getWindow().clearFlags(1024);
-                    setRequestedOrientation(1);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     b_islandscape = false;
                     imgv_fullscreen.setBackgroundResource(R.drawable.portrait);
                     return;
                 }
-                getWindow().setFlags(1024, 1024);
-                setRequestedOrientation(0);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 b_islandscape = true;
                 imgv_fullscreen.setBackgroundResource(R.drawable.full_screen);
             }
@@ -751,10 +749,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             }
         });
 
-        // Swipe handling for the video area. Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and
-        // ACTION_MOVE. ACTION_UP turns bln_brightness, vol and bln_frwrd back on. The first
-        // qualifying move picks one mode and switches the other two off, so one swipe stays in
-        // brightness, volume or seek until the finger lifts.
+        // Swipe handling for the video area. ACTION_UP turns bln_brightness, vol and bln_frwrd
+        // back on. The first qualifying move picks one mode and switches the other two off, so one
+        // swipe stays in brightness, volume or seek until the finger lifts.
         this.fram_main_layout.setOnTouchListener(new OnTouchListener() {
 
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -764,9 +761,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 scale_ges_dector.onTouchEvent(motionEvent);
 
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action != 1) {
-                        if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_UP) {
+                        if (action == MotionEvent.ACTION_MOVE) {
                             float currentX = motionEvent.getX();
                             float currentY = motionEvent.getY();
                             // x and currentX are the same reading. dx and dy are measured from the
@@ -819,7 +816,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                                     // From API 23, writing Settings.System needs the user's
                                     // WRITE_SETTINGS grant. Without it, every qualifying move
                                     // opens the permission dialog instead of changing brightness.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (!Settings.System.canWrite(getApplicationContext())) {
                                             set_dlg();
                                         } else {
@@ -1069,7 +1066,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
             play_med.prepare();
 
-            prm_layout = new FrameLayout.LayoutParams(-1, -1);
+            prm_layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             prm_layout = (FrameLayout.LayoutParams) surface_view.getLayoutParams();
             // A position handed over (the floating player's full-screen button) plays on from
             // there; otherwise a position saved on Back is offered again.
@@ -1216,12 +1213,12 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
             updateStartImage();
 
-            btm_cntrl_vid.setVisibility(8);
+            btm_cntrl_vid.setVisibility(View.GONE);
             TranslateAnimation toptopanim = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-rel_cntrl.getHeight()));
             toptopanim.setDuration(500);
             toptopanim.setFillAfter(true);
             rel_cntrl.startAnimation(toptopanim);
-            rel_cntrl.setVisibility(4);
+            rel_cntrl.setVisibility(View.INVISIBLE);
         } else {
             updateStartImage();
             strt_imgv.setVisibility(View.VISIBLE);
@@ -1245,30 +1242,29 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
         srfcehldr = surface_view.getHolder();
         srfcehldr.addCallback(this);
-        srfcehldr.setType(3);
+        srfcehldr.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         srfcehldr.addCallback(this);
     }
 
     /**
-     * Cases match the class constants. PORTRAIT_NORMAL (1) and INT_PORTRATIT_RATIO (2) request
-     * portrait (1). INT_ORIENTAION_LANSCP (3) requests sensor landscape (6). INT_ORIENTATION_ID
-     * (4) requests landscape (0). Other values are ignored.
+     * PORTRAIT_NORMAL and INT_PORTRATIT_RATIO request portrait. INT_ORIENTAION_LANSCP requests
+     * sensor landscape. INT_ORIENTATION_ID requests landscape. Other values are ignored.
      */
     private void changeRotation(int orientation, int mOrientation) {
-        if (orientation != 1) {
+        if (orientation != PORTRAIT_NORMAL) {
             switch (orientation) {
-                case 2:
-                    setRequestedOrientation(1);
+                case INT_PORTRATIT_RATIO:
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     Log.v("CameraActivity", "Orientation = 270");
                     return;
-                case 3:
+                case INT_ORIENTAION_LANSCP:
                     Log.v("CameraActivity", "Orientation = 0");
 
-                    setRequestedOrientation(6);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     return;
-                case 4:
+                case INT_ORIENTATION_ID:
 
-                    setRequestedOrientation(0);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     Log.v("CameraActivity", "Orientation = 180");
                     return;
                 default:
@@ -1276,7 +1272,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             }
         } else {
             Log.v("CameraActivity", "Orientation = 90");
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -1381,14 +1377,14 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
      * super.onBackPressed() finishes the activity, but the rest of this method still runs.
      * setProgressText must come before reset: it saves only while play_med.isPlaying(), and after
      * reset nothing is playing. The result is set first, since finishing sends the result held at
-     * that moment. -1 is RESULT_OK.
+     * that moment.
      */
     public void onBackPressed() {
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         super.onBackPressed();
-        setRequestedOrientation(1);
-        setRequestedOrientation(1);
-        getWindow().clearFlags(1024);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Log.d("TAG", "intentData_12: " + this.pos);
         setProgressText(pos);
 
@@ -1446,13 +1442,12 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
     /**
      * Returning false tells MediaPlayer the error was not handled, so it goes on to call
-     * onCompletion. That moves to the next entry in v_data or leaves the screen. 100 and 1 are
-     * MediaPlayer.MEDIA_ERROR_SERVER_DIED and MEDIA_ERROR_UNKNOWN.
+     * onCompletion. That moves to the next entry in v_data or leaves the screen.
      */
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        if (what == 100) {
+        if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             Log.v(STR_CVID_PLAYER, "Media Error, Server Died " + extra);
-        } else if (what == 1) {
+        } else if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
             Log.v(STR_CVID_PLAYER, "Media Error, Error Unknown " + extra);
         }
         return false;
@@ -1478,11 +1473,11 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
      */
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         if (width < height) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
-        setRequestedOrientation(0);
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     /**
@@ -1735,9 +1730,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         scale_ges_dector.onTouchEvent(event);
 
         int action = event.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     float currentX = event.getX();
                     float currentY = event.getY();
                     float dx = x - this.last_motion_x;
@@ -1760,7 +1755,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                                 this.btm_cntrl_vid.setVisibility(View.INVISIBLE);
                                 this.rel_cntrl.setVisibility(View.INVISIBLE);
                             }
-                            this.txt_per_zooming.setVisibility(8);
+                            this.txt_per_zooming.setVisibility(View.GONE);
 
 
 
@@ -1788,7 +1783,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                                 this.btm_cntrl_vid.setVisibility(View.INVISIBLE);
                                 this.rel_cntrl.setVisibility(View.INVISIBLE);
                             }
-                            this.txt_per_zooming.setVisibility(8);
+                            this.txt_per_zooming.setVisibility(View.GONE);
                             this.val_imgv.setVisibility(View.VISIBLE);
                             this.vol_seek.setVisibility(View.VISIBLE);
 
@@ -1817,7 +1812,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                                 this.btm_cntrl_vid.setVisibility(View.INVISIBLE);
                                 this.rel_cntrl.setVisibility(View.INVISIBLE);
                             }
-                            this.txt_per_zooming.setVisibility(8);
+                            this.txt_per_zooming.setVisibility(View.GONE);
 
                             img_brifth.setVisibility(View.GONE);
                             paly_seekbr.setVisibility(View.GONE);
@@ -1850,7 +1845,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 vol = true;
                 bln_frwrd = true;
                 b_isgesture = true;
-                this.txt_per_zooming.setVisibility(8);
+                this.txt_per_zooming.setVisibility(View.GONE);
 
 
                 img_brifth.setVisibility(View.GONE);
@@ -1915,30 +1910,30 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
      * setting.
      */
     void setScreenBrightness(Window window, int value) {
-        Settings.System.putInt(getContentResolver(), "screen_brightness", value);
+        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, value);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.screenBrightness = ((float) value) / 255.0f;
         window.setAttributes(lp);
-        this.paly_seekbr.setProgress(Settings.System.getInt(getContentResolver(), "screen_brightness", 0));
+        this.paly_seekbr.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
     }
 
     /**
      * Also syncs the brightness seekbar as a side effect. A missing setting reads as 0.
      */
     int getCurrentBrightness() {
-        this.paly_seekbr.setProgress(Settings.System.getInt(getContentResolver(), "screen_brightness", 0));
-        Log.d("getCurrentBrightness: ", String.valueOf(Settings.System.getInt(getContentResolver(), "screen_brightness", 0)));
-        return Settings.System.getInt(getContentResolver(), "screen_brightness", 0);
+        this.paly_seekbr.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        Log.d("getCurrentBrightness: ", String.valueOf(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0)));
+        return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
     }
 
     /**
      * The step grows with swipe length relative to f_hight and is tripled. A 100 px move with
      * f_hight 1080 and a max of 15 gives (int)(100 / 1080 * 15 * 3) = 4 steps. The result floors
-     * at 0. Stream 3 is AudioManager.STREAM_MUSIC, and flag 0 shows no system volume UI.
+     * at 0. Flag 0 shows no system volume UI.
      */
     private void volumeDown(float distance) {
-        int currentVolume = Math.max(this.audio_manage.getStreamVolume(3) - ((int) (((distance / this.f_hight) * ((float) this.audio_manage.getStreamMaxVolume(3))) * 3.0f)), 0);
-        this.audio_manage.setStreamVolume(3, currentVolume, 0);
+        int currentVolume = Math.max(this.audio_manage.getStreamVolume(AudioManager.STREAM_MUSIC) - ((int) (((distance / this.f_hight) * ((float) this.audio_manage.getStreamMaxVolume(AudioManager.STREAM_MUSIC))) * 3.0f)), 0);
+        this.audio_manage.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         Log.d("TAG", "volumeUp: " + currentVolume);
         if (currentVolume == 0) {
             this.val_imgv.setImageResource(R.drawable.volume_off);
@@ -1953,9 +1948,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
      * Same formula as volumeDown, capped at getStreamMaxVolume for the music stream.
      */
     private void volumeUp(float distance) {
-        int maxStreamVolume = this.audio_manage.getStreamMaxVolume(3);
-        int currentVolume = Math.min(this.audio_manage.getStreamVolume(3) + ((int) (((distance / this.f_hight) * ((float) maxStreamVolume)) * 3.0f)), maxStreamVolume);
-        this.audio_manage.setStreamVolume(3, currentVolume, 0);
+        int maxStreamVolume = this.audio_manage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int currentVolume = Math.min(this.audio_manage.getStreamVolume(AudioManager.STREAM_MUSIC) + ((int) (((distance / this.f_hight) * ((float) maxStreamVolume)) * 3.0f)), maxStreamVolume);
+        this.audio_manage.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         Log.d("TAG", "volumeUp: " + currentVolume);
         this.vol_seek.setProgress(currentVolume);
         if (currentVolume == 0) {
@@ -2066,10 +2061,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             intent.putExtra("current_position", VideoPlayActivity.play_med.getCurrentPosition());
 
             VideoPlayActivity.this.startService(intent);
-            Intent intent2 = new Intent("android.intent.action.MAIN");
-            intent2.addCategory("android.intent.category.HOME");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent2.setFlags(268435456);
+            Intent intent2 = new Intent(Intent.ACTION_MAIN);
+            intent2.addCategory(Intent.CATEGORY_HOME);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent2);
             VideoPlayActivity.this.finish();
         } else if (Settings.canDrawOverlays(VideoPlayActivity.this)) {
@@ -2084,28 +2078,27 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
                 startService(intent);
             }
-            Intent intent2 = new Intent("android.intent.action.MAIN");
-            intent2.addCategory("android.intent.category.HOME");
-            intent2.setFlags(268435456);
+            Intent intent2 = new Intent(Intent.ACTION_MAIN);
+            intent2.addCategory(Intent.CATEGORY_HOME);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent2);
 
             finish();
         } else {
             // Without overlay permission this opens the system overlay settings. onActivityResult
             // only logs, so the user must tap the floating button again after granting.
-            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 0);
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 0);
         }
 
     }
 
     /**
-     * i_bck decides whether "no thanks" also finishes the given activity. Feature 1 is
-     * Window.FEATURE_NO_TITLE, and ColorDrawable(0) is transparent.
+     * i_bck decides whether "no thanks" also finishes the given activity.
      */
     public void displayRatingDialogue(final Activity activity) {
         final Dialog dialog = new Dialog(activity, R.style.Theme_AppCompat_Dialog);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.rating_dialog);
         ((FontTextView) dialog.findViewById(R.id.no_thanks)).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -2118,7 +2111,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         ((FontTextView) dialog.findViewById(R.id.rate_us)).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
             }
         });
         dialog.show();

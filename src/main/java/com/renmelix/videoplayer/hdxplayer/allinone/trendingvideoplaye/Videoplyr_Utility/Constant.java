@@ -7,8 +7,7 @@ import java.util.ArrayList;
 public class Constant {
 
     /**
-     * Same file name as the literal used in Emailcheck and Preference. Renaming only this constant
-     * would make reads and writes use different files.
+     * The preferences file that Preference and Emailcheck read and write.
      */
     public static final String SHARED_PREFS = "ConnectPreferences";
     /**

@@ -14,7 +14,7 @@ public class Emailcheck {
      * empty string.
      */
     public static String getFromUserDefaults(Context cntx, String prm) {
-        SharedPreferences prfs = cntx.getSharedPreferences("ConnectPreferences", 0);
+        SharedPreferences prfs = cntx.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         return prfs.getString(prm, "");
     }
 }

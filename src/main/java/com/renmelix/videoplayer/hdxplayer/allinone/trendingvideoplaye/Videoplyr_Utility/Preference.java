@@ -8,12 +8,11 @@ import android.util.Log;
 public class Preference {
 
     /**
-     * Writes to "ConnectPreferences" with mode 0 (MODE_PRIVATE). commit writes to disk
-     * synchronously on the calling thread.
+     * commit writes to disk synchronously on the calling thread.
      */
     public static void saveDuration(Context ctx, String prmName, int duration) {
         Log.e("Utils", "Saving:" + prmName + ":" + duration);
-        SharedPreferences prfs = ctx.getSharedPreferences("ConnectPreferences", 0);
+        SharedPreferences prfs = ctx.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edtr = prfs.edit();
         edtr.putInt(prmName, duration);
         edtr.commit();
@@ -24,11 +23,11 @@ public class Preference {
      */
     public static int getDuration(Context ctx, String prmName) {
         Log.e("Utils", "Get:" + prmName);
-        return ctx.getSharedPreferences("ConnectPreferences", 0).getInt(prmName, 0);
+        return ctx.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE).getInt(prmName, 0);
     }
 
     public static void saveSettings(Context ctx, String prmName, String settings) {
-        SharedPreferences prfs = ctx.getSharedPreferences("ConnectPreferences", 0);
+        SharedPreferences prfs = ctx.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor edtr = prfs.edit();
         edtr.putString(prmName, settings);
         edtr.commit();
@@ -36,12 +35,12 @@ public class Preference {
 
     public static String getSettings(Context ctx, String prmName) {
         // The default is the string "0", not an empty string.
-        return ctx.getSharedPreferences("ConnectPreferences", 0).getString(prmName, "0");
+        return ctx.getSharedPreferences(Constant.SHARED_PREFS, Context.MODE_PRIVATE).getString(prmName, "0");
     }
 
     /**
      * Stored in the default preferences file under key "Utils", separate from
-     * "ConnectPreferences".
+     * Constant.SHARED_PREFS.
      */
     public static void setVideoData(Context ctx, String s) {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("Utils", s).commit();

@@ -65,10 +65,9 @@ public class VerticalSeekBar extends SeekBar {
         if (!isEnabled()) {
             return false;
         }
-        // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other actions are
-        // consumed with no effect.
+        // Other actions are consumed with no effect.
         switch (mtn_event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 setSelected(true);
                 setPressed(true);
                 if (this.seek_change_listnr != null) {
@@ -76,7 +75,7 @@ public class VerticalSeekBar extends SeekBar {
                     break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 setSelected(false);
                 setPressed(false);
                 if (this.seek_change_listnr != null) {
@@ -84,7 +83,7 @@ public class VerticalSeekBar extends SeekBar {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The top of the bar is max and the bottom is 0; e.g. max 100, height 400, y 100
                 // gives 100 - 25 = 75. Below the view the value goes negative, and setProgress
                 // clamps it to 0.

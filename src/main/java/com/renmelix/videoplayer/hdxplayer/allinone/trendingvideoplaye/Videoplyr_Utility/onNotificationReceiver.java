@@ -24,7 +24,7 @@ public class onNotificationReceiver extends BroadcastReceiver {
         // run before that method.
         N_CNTX = context;
         // Only when this app is not the top task and the notification preference is unset
-        if (!((ActivityManager.RunningTaskInfo) ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName())) {
+        if (!((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName())) {
             if (Emailcheck.getFromUserDefaults(context, "is_notification_on").equals("")) {
                 displayNotification("try new backgrounds4k everyday !!!", context.getResources().getString(R.string.app_name), "", 555);
             }
@@ -33,7 +33,7 @@ public class onNotificationReceiver extends BroadcastReceiver {
 
     public void displayNotification(String msg, String title, String subMsg, int id) {
         Intent intent = new Intent(N_CNTX, Player_Start_Activity.class);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pending = PendingIntent.getActivity(N_CNTX, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManagerCompat.from(N_CNTX).notify(id, NotificationHelper.builder(N_CNTX)
                 .setContentTitle(title).setContentText(msg).setSubText(subMsg)
