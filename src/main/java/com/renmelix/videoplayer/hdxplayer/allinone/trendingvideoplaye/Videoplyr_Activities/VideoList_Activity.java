@@ -273,7 +273,6 @@ public class VideoList_Activity extends AppCompatActivity {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 arrayList = new ArrayList<>();
-                ArrayList<String> stringArrayList = new ArrayList<>();
                 arrayList = (ArrayList<Video_Data_Model>) bundle.getSerializable("FilesList");
                 str_ps = bundle.getString("group_pos");
                 str_id = bundle.getString("bucket_id1");

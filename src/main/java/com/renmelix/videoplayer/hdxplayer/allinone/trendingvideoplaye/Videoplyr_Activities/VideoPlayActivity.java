@@ -220,7 +220,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_video_play);
+        setContentView(R.layout.activity_video_play);
         callback_v = new EmptyCallback();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -414,7 +414,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             updateStartImage();
 
             btm_cntrl_vid.setVisibility(View.INVISIBLE);
-            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-rel_cntrl.getHeight()));
+            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -rel_cntrl.getHeight());
             translateAnimation.setDuration(500);
             translateAnimation.setFillAfter(true);
             rel_cntrl.startAnimation(translateAnimation);
@@ -426,7 +426,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             updateStartImage();
             strt_imgv.setVisibility(View.VISIBLE);
             btm_cntrl_vid.setVisibility(View.VISIBLE);
-            TranslateAnimation toptotop = new TranslateAnimation(0.0f, 0.0f, (float) (-rel_cntrl.getHeight()), 0.0f);
+            TranslateAnimation toptotop = new TranslateAnimation(0.0f, 0.0f, -rel_cntrl.getHeight(), 0.0f);
             toptotop.setDuration(500);
             toptotop.setFillAfter(true);
             rel_cntrl.startAnimation(toptotop);
@@ -466,12 +466,12 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         this.prgrss_sek.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 h_handlr.removeCallbacks(rble);
-                h_handlr.postDelayed(rble, (long) time_waitting);
+                h_handlr.postDelayed(rble, time_waitting);
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
                 h_handlr.removeCallbacks(rble);
-                h_handlr.postDelayed(rble, (long) time_waitting);
+                h_handlr.postDelayed(rble, time_waitting);
             }
 
             // progress is in milliseconds because onPrepared sets max to the duration. Only user
@@ -481,11 +481,11 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 try {
                     if (play_med != null && fromUser) {
                         h_handlr.removeCallbacks(rble);
-                        h_handlr.postDelayed(rble, (long) time_waitting);
+                        h_handlr.postDelayed(rble, time_waitting);
                         Log.e("progressdvvvddsdsdsdsv", String.valueOf(progress));
                         int duration = VideoPlayActivity.play_med.getDuration();
                         int mCurrentPosition = VideoPlayActivity.play_med.getCurrentPosition();
-                        Log.e("musictimeghsufeghh", String.valueOf(duration + "  " + mCurrentPosition));
+                        Log.e("musictimeghsufeghh", duration + "  " + mCurrentPosition);
                         VideoPlayActivity.play_med.seekTo(progress);
                         crnt_tv_time.setText(Utils.stringForTime(mCurrentPosition));
                     }
@@ -501,7 +501,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         this.flscrn_layout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 h_handlr.removeCallbacks(rble);
-                h_handlr.postDelayed(rble, (long) time_waitting);
+                h_handlr.postDelayed(rble, time_waitting);
                 if (b_islandscape) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -526,7 +526,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             public void onClick(View v) {
                 try {
                     h_handlr.removeCallbacks(rble);
-                    h_handlr.postDelayed(rble, (long) time_waitting);
+                    h_handlr.postDelayed(rble, time_waitting);
                     if (b_isintent) {
                         b_isintent = false;
                         finish();
@@ -574,7 +574,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             public void onClick(View v) {
                 try {
                     h_handlr.removeCallbacks(rble);
-                    h_handlr.postDelayed(rble, (long) time_waitting);
+                    h_handlr.postDelayed(rble, time_waitting);
                     if (b_isintent) {
                         b_isintent = false;
                         finish();
@@ -621,7 +621,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         this.strt_imgv.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 h_handlr.removeCallbacks(rble);
-                h_handlr.postDelayed(rble, (long) time_waitting);
+                h_handlr.postDelayed(rble, time_waitting);
                 if (play_med.isPlaying()) {
                     play_med.pause();
                 } else {
@@ -638,7 +638,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         this.layout_scle.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 h_handlr.removeCallbacks(rble);
-                h_handlr.postDelayed(rble, (long) time_waitting);
+                h_handlr.postDelayed(rble, time_waitting);
                 Log.d(STR_HDER, "onClick: countdsds  " + cnt);
                 switch (cnt) {
                     case 0:
@@ -662,8 +662,8 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                         return;
                     case 1:
                         try {
-                            float videoWidth2 = (float) play_med.getVideoWidth();
-                            float videoHeight2 = (float) play_med.getVideoHeight();
+                            float videoWidth2 = play_med.getVideoWidth();
+                            float videoHeight2 = play_med.getVideoHeight();
                             float f = videoWidth2 / videoHeight2;
                             DisplayMetrics metrics = new DisplayMetrics();
                             getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -675,9 +675,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                             // (2.17) gives width 1080 × 1.78 ≈ 1920 and height 1080.
                             if (videoWidth2 / videoHeight2 > ((float) screenWidth) / ((float) screenHeight)) {
                                 prm_layout.width = screenWidth;
-                                prm_layout.height = (int) (((float) screenWidth) / f);
+                                prm_layout.height = (int) (screenWidth / f);
                             } else {
-                                prm_layout.width = (int) (((float) screenHeight) * f);
+                                prm_layout.width = (int) (screenHeight * f);
                                 prm_layout.height = screenHeight;
                             }
                             surface_view.setFixedVideoSize(prm_layout.width, prm_layout.height);
@@ -744,7 +744,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 h_handlr.removeCallbacks(rble);
-                h_handlr.postDelayed(rble, (long) time_waitting);
+                h_handlr.postDelayed(rble, time_waitting);
                 return true;
             }
         });
@@ -764,21 +764,19 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 if (action != MotionEvent.ACTION_DOWN) {
                     if (action != MotionEvent.ACTION_UP) {
                         if (action == MotionEvent.ACTION_MOVE) {
-                            float currentX = motionEvent.getX();
-                            float currentY = motionEvent.getY();
-                            // x and currentX are the same reading. dx and dy are measured from the
-                            // last handled move event, not from the touch start.
+                            // dx and dy are measured from the last handled move event, not from the
+                            // touch start.
                             float dx = x - last_motion_x;
                             float dy = y - last_motion_y;
                             // true: vertical swipe (brightness / volume), false: horizontal swipe (seek)
                             boolean isVerticalMove;
                             float absX = Math.abs(dx);
                             float absY = Math.abs(dy);
-                            if (absX > (float) thrdhold && absY > (float) thrdhold) {
+                            if (absX > thrdhold && absY > thrdhold) {
                                 isVerticalMove = absX < absY;
-                            } else if (absX < (float) thrdhold && absY > (float) thrdhold) {
+                            } else if (absX < thrdhold && absY > thrdhold) {
                                 isVerticalMove = true;
-                            } else if (absX > (float) thrdhold && absY < (float) thrdhold) {
+                            } else if (absX > thrdhold && absY < thrdhold) {
                                 isVerticalMove = false;
                             } else {
                                 // Movement under thrdhold on both axes is ignored and
@@ -897,8 +895,8 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                             }
 
 
-                            last_motion_x = currentX;
-                            last_motion_y = currentY;
+                            last_motion_x = x;
+                            last_motion_y = y;
                             return true;
 
                         }
@@ -921,14 +919,13 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
 
 
-                            if (Math.abs(motionEvent.getX() - (float) x_strt) > thrdhold || Math.abs(motionEvent.getY() - (float) y_strt) > thrdhold) {
+                            if (Math.abs(motionEvent.getX() - x_strt) > thrdhold || Math.abs(motionEvent.getY() - y_strt) > thrdhold) {
                                 click_is = false;
                             }
 
                             last_motion_x = 0.0f;
                             last_motion_y = 0.0f;
                             x_strt = 0;
-                            boolean bool = click_is;
                             click_is = true;
 
 
@@ -1163,11 +1160,11 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 int pos1 = play_med.getCurrentPosition();
 
                 Log.d(STR_HDER, "mediaPlayerMonitor: " + play_med.getDuration());
-                crnt_tv_time.setText(Utils.stringForTime((int) this.play_med.getCurrentPosition()));
+                crnt_tv_time.setText(Utils.stringForTime(this.play_med.getCurrentPosition()));
 
-                txt_total_time.setText(Utils.stringForTime((int) play_med.getDuration()));
-                curnt_time_duration.setText(Utils.stringForTime((int) VideoPlayActivity.play_med.getCurrentPosition()));
-                total_time_cnt.setText(Utils.stringForTime((int) play_med.getDuration()));
+                txt_total_time.setText(Utils.stringForTime(play_med.getDuration()));
+                curnt_time_duration.setText(Utils.stringForTime(VideoPlayActivity.play_med.getCurrentPosition()));
+                total_time_cnt.setText(Utils.stringForTime(play_med.getDuration()));
                 prgrss_sek.setProgress(pos1);
                 prgrdd_sek2.setProgress(pos1);
                 updateStartImage();
@@ -1214,7 +1211,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             updateStartImage();
 
             btm_cntrl_vid.setVisibility(View.GONE);
-            TranslateAnimation toptopanim = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-rel_cntrl.getHeight()));
+            TranslateAnimation toptopanim = new TranslateAnimation(0.0f, 0.0f, 0.0f, -rel_cntrl.getHeight());
             toptopanim.setDuration(500);
             toptopanim.setFillAfter(true);
             rel_cntrl.startAnimation(toptopanim);
@@ -1223,7 +1220,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             updateStartImage();
             strt_imgv.setVisibility(View.VISIBLE);
             btm_cntrl_vid.setVisibility(View.VISIBLE);
-            TranslateAnimation toptotopanim = new TranslateAnimation(0.0f, 0.0f, (float) (-rel_cntrl.getHeight()), 0.0f);
+            TranslateAnimation toptotopanim = new TranslateAnimation(0.0f, 0.0f, -rel_cntrl.getHeight(), 0.0f);
             toptotopanim.setDuration(500);
             toptotopanim.setFillAfter(true);
             rel_cntrl.startAnimation(toptotopanim);
@@ -1355,9 +1352,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                     int mCurrentPositionSecondint = (current % 60000) / 1000;
                     Log.e("positionofpre", String.valueOf(position));
                     if (mDurationTotalSecondint > 0) {
-                        System.out.print(" 1 = " + position + String.format("%02d:%02d:%02d/%02d:%02d:%02d", new Object[]{Integer.valueOf(mCurrentPositionSecondhour), Integer.valueOf(mCurrentPositionSecondminute), Integer.valueOf(mCurrentPositionSecondint), Integer.valueOf(mDurationTotalSecondint), Integer.valueOf(mDurationTotalMinutesint), Integer.valueOf(mDurationTotalSecondhour)}));
+                        System.out.print(" 1 = " + position + String.format("%02d:%02d:%02d/%02d:%02d:%02d", mCurrentPositionSecondhour, mCurrentPositionSecondminute, mCurrentPositionSecondint, mDurationTotalSecondint, mDurationTotalMinutesint, mDurationTotalSecondhour));
                     } else {
-                        System.out.print(" 1 = " + position + String.format("%02d:%02d/%02d:%02d", new Object[]{Integer.valueOf(mCurrentPositionSecondminute), Integer.valueOf(mCurrentPositionSecondint), Integer.valueOf(mDurationTotalMinutesint), Integer.valueOf(mDurationTotalSecondhour)}));
+                        System.out.print(" 1 = " + position + String.format("%02d:%02d/%02d:%02d", mCurrentPositionSecondminute, mCurrentPositionSecondint, mDurationTotalMinutesint, mDurationTotalSecondhour));
                     }
                     Preference.saveDuration(getApplicationContext(), "hour" + position, mCurrentPositionSecondhour);
                     Preference.saveDuration(getApplicationContext(), "minute" + position, mCurrentPositionSecondminute);
@@ -1733,17 +1730,15 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_UP) {
                 if (action == MotionEvent.ACTION_MOVE) {
-                    float currentX = event.getX();
-                    float currentY = event.getY();
                     float dx = x - this.last_motion_x;
                     float dy = y - this.last_motion_y;
                     // true: vertical swipe (brightness / volume), false: horizontal swipe (seek)
                     boolean isVerticalMove;
                     float absX = Math.abs(dx);
                     float absY = Math.abs(dy);
-                    if (absX > ((float) this.thrdhold) && absY > ((float) this.thrdhold)) {
+                    if (absX > this.thrdhold && absY > this.thrdhold) {
                         isVerticalMove = absX < absY;
-                    } else if (absX < ((float) this.thrdhold) && absY > ((float) this.thrdhold)) {
+                    } else if (absX < this.thrdhold && absY > this.thrdhold) {
                         isVerticalMove = true;
                     } else {
                         isVerticalMove = false;
@@ -1836,8 +1831,8 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                     }
 
 
-                    this.last_motion_x = currentX;
-                    this.last_motion_y = currentY;
+                    this.last_motion_x = x;
+                    this.last_motion_y = y;
                     return true;
                 }
             } else {
@@ -1857,13 +1852,12 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 rel_parent.setVisibility(View.GONE);
                 frwrd_txt.setVisibility(View.GONE);
 
-                if (Math.abs(event.getX() - ((float) this.x_strt)) > ((float) this.thrdhold) || Math.abs(event.getY() - ((float) this.y_strt)) > ((float) this.thrdhold)) {
+                if (Math.abs(event.getX() - this.x_strt) > this.thrdhold || Math.abs(event.getY() - this.y_strt) > this.thrdhold) {
                     this.click_is = false;
                 }
                 this.last_motion_x = 0.0f;
                 this.last_motion_y = 0.0f;
                 this.x_strt = 0;
-                boolean bool = this.click_is;
                 this.click_is = true;
 
 
@@ -1912,7 +1906,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
     void setScreenBrightness(Window window, int value) {
         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, value);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.screenBrightness = ((float) value) / 255.0f;
+        lp.screenBrightness = value / 255.0f;
         window.setAttributes(lp);
         this.paly_seekbr.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
     }
@@ -1932,7 +1926,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
      * at 0. Flag 0 shows no system volume UI.
      */
     private void volumeDown(float distance) {
-        int currentVolume = Math.max(this.audio_manage.getStreamVolume(AudioManager.STREAM_MUSIC) - ((int) (((distance / this.f_hight) * ((float) this.audio_manage.getStreamMaxVolume(AudioManager.STREAM_MUSIC))) * 3.0f)), 0);
+        int currentVolume = Math.max(this.audio_manage.getStreamVolume(AudioManager.STREAM_MUSIC) - ((int) (((distance / this.f_hight) * this.audio_manage.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * 3.0f)), 0);
         this.audio_manage.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         Log.d("TAG", "volumeUp: " + currentVolume);
         if (currentVolume == 0) {
@@ -1941,7 +1935,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             this.val_imgv.setImageResource(R.drawable.volume_on);
         }
         this.vol_seek.setProgress(currentVolume);
-        this.play_med.setVolume((float) currentVolume, (float) currentVolume);
+        this.play_med.setVolume(currentVolume, currentVolume);
     }
 
     /**
@@ -1949,7 +1943,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
      */
     private void volumeUp(float distance) {
         int maxStreamVolume = this.audio_manage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int currentVolume = Math.min(this.audio_manage.getStreamVolume(AudioManager.STREAM_MUSIC) + ((int) (((distance / this.f_hight) * ((float) maxStreamVolume)) * 3.0f)), maxStreamVolume);
+        int currentVolume = Math.min(this.audio_manage.getStreamVolume(AudioManager.STREAM_MUSIC) + ((int) (((distance / this.f_hight) * maxStreamVolume) * 3.0f)), maxStreamVolume);
         this.audio_manage.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         Log.d("TAG", "volumeUp: " + currentVolume);
         this.vol_seek.setProgress(currentVolume);
@@ -1958,7 +1952,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         } else {
             this.val_imgv.setImageResource(R.drawable.volume_on);
         }
-        this.play_med.setVolume((float) currentVolume, (float) currentVolume);
+        this.play_med.setVolume(currentVolume, currentVolume);
     }
 
     /**
@@ -2017,9 +2011,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         Formatter endrform = new Formatter(builder, Locale.getDefault());
         builder.setLength(0);
         if (hrs > 0) {
-            return endrform.format("%d:%02d:%02d", new Object[]{Integer.valueOf(hrs), Integer.valueOf(min), Integer.valueOf(sec)}).toString();
+            return endrform.format("%d:%02d:%02d", hrs, min, sec).toString();
         }
-        return endrform.format("%02d:%02d", new Object[]{Integer.valueOf(min), Integer.valueOf(sec)}).toString();
+        return endrform.format("%02d:%02d", min, sec).toString();
     }
 
     public void setCallback(BetterVideoCallback1 callback) {
@@ -2139,25 +2133,21 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
     public void centercrop() {
         int viewHeight = surface_view.getHeight();
         int viewWidth = surface_view.getWidth();
-        float videoWidth = (float) play_med.getVideoWidth();
-        float videoHeight = (float) play_med.getVideoHeight();
-        float wr = ((float) viewWidth) / videoWidth;
-        float hr = ((float) viewHeight) / videoHeight;
+        float videoWidth = play_med.getVideoWidth();
+        float videoHeight = play_med.getVideoHeight();
+        float wr = viewWidth / videoWidth;
+        float hr = viewHeight / videoHeight;
         float ar = videoWidth / videoHeight;
         // 720x480 is treated as 1.78 (16:9) instead of its pixel ratio of 1.5.
         if (videoHeight == 480.0f && videoWidth == 720.0f) {
             ar = 1.78f;
         }
-        Float valueOf = Float.valueOf(ar);
-        if (valueOf.floatValue() != 0.0f) {
-            ar = Float.parseFloat(String.valueOf(valueOf));
-        }
         if (wr > hr) {
-            prm_layout.width = (int) (((float) viewHeight) * ar);
+            prm_layout.width = (int) (viewHeight * ar);
             prm_layout.height = viewHeight;
         } else {
             prm_layout.width = viewWidth;
-            prm_layout.height = (int) (((float) viewWidth) / ar);
+            prm_layout.height = (int) (viewWidth / ar);
         }
         if (prm_layout.width > viewWidth) {
             prm_layout.width = viewWidth;
@@ -2216,9 +2206,6 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
          * applied.
          */
         public boolean onScale(ScaleGestureDetector detector) {
-            VideoPlayActivity videoPlayActivity;
-            double d;
-            double width;
             try {
                 bln_brightness = false;
                 vol = false;
@@ -2234,11 +2221,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 frwrd_txt.setVisibility(View.GONE);
 
                 txt_per_zooming.setVisibility(View.VISIBLE);
-                int newWidth = (int) (((float) mW) * detector.getScaleFactor());
-                mW = newWidth;
-                int newHeight = (int) (((float) mH) * detector.getScaleFactor());
-                mH = newHeight;
-                if (newWidth < VideoPlayActivity.INT_MIN_WDTH) {
+                mW = (int) (mW * detector.getScaleFactor());
+                mH = (int) (mH * detector.getScaleFactor());
+                if (mW < VideoPlayActivity.INT_MIN_WDTH) {
                     mW = surface_view.getWidth();
                     mH = surface_view.getHeight();
                     return true;
@@ -2247,14 +2232,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                     prm_layout.height = mH;
                     prm_layout.width = mW;
                     surface_view.invalidate();
-                    videoPlayActivity = VideoPlayActivity.this;
-                    d = videoPlayActivity.scale_factr;
-                    double scaleFactor = (double) detector.getScaleFactor();
-                    Double.isNaN(scaleFactor);
-                    videoPlayActivity.scale_factr = d * scaleFactor;
-                    width = (double) mW;
-                    VideoPlayActivity.this.scale_factr = Math.max(width, Math.min(VideoPlayActivity.this.scale_factr, 8.0d));
-                    txt_per_zooming.setText(Math.round(VideoPlayActivity.this.scale_factr / 10.0d) + "%");
+                    scale_factr *= detector.getScaleFactor();
+                    scale_factr = Math.max(mW, Math.min(scale_factr, 8.0d));
+                    txt_per_zooming.setText(Math.round(scale_factr / 10.0d) + "%");
                     return true;
                 } else {
                     return true;
@@ -2283,26 +2263,12 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             txt_per_zooming.setVisibility(View.VISIBLE);
             mW = surface_view.getWidth();
             mH = surface_view.getHeight();
-            StringBuilder sb = new StringBuilder();
-            sb.append("scale=");
-            sb.append(detector.getScaleFactor());
-            sb.append(", w=");
-            sb.append(mW);
-            sb.append(", h=");
-            sb.append(mH);
-            Log.d("onScaleBegin", sb.toString());
+            Log.d("onScaleBegin", "scale=" + detector.getScaleFactor() + ", w=" + mW + ", h=" + mH);
             return true;
         }
 
         public void onScaleEnd(ScaleGestureDetector detector) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("scale=");
-            sb.append(detector.getScaleFactor());
-            sb.append(", w=");
-            sb.append(mW);
-            sb.append(", h=");
-            sb.append(mH);
-            Log.d("onScaleEnd", sb.toString());
+            Log.d("onScaleEnd", "scale=" + detector.getScaleFactor() + ", w=" + mW + ", h=" + mH);
         }
     }
 }

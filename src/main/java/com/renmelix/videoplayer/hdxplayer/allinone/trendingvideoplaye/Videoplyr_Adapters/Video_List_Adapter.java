@@ -385,7 +385,7 @@ img_share.setOnClickListener(new View.OnClickListener() {
      */
     public static String humanReadableByteCount(long getsize) {
 
-        double bytes=(double)getsize;
+        double bytes=getsize;
 
 
         double kilobyte = (bytes / 1024);

@@ -183,8 +183,6 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
 
         folder_list.addAll(vidlist_nm.getFolderListHashMap().keySet());
 
-        HashMap<String, List<Video_Data_Model>> xy = new HashMap<>();
-
         HashMap<String, List<Video_Data_Model>> folderListHashMap1 = vidlist_nm.getFolderListHashMap();
         List<Album_Detail_Model> albumDetailModelList = new ArrayList<>();
 
@@ -249,7 +247,6 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
     }
 
     public void playVideo(VideoData_Model dataModel) {
-        new VideoPlayActivity();
         Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
         intent.putExtra("video_path", dataModel.getPath());
         Log.d("TAG", "playVideo: " + dataModel.getPath());

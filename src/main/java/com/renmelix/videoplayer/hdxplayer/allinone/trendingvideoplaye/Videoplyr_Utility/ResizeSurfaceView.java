@@ -40,8 +40,8 @@ public class ResizeSurfaceView extends SurfaceView {
             b_isgesture = true;
             // Both sides scale by the same factor, which keeps the aspect ratio; e.g. 1280x720 at
             // 1.5 becomes 1920x1080. Truncating to int can drift over many small steps.
-            this.weight = (int) (((float) this.weight) * detector.getScaleFactor());
-            this.height = (int) (((float) this.height) * detector.getScaleFactor());
+            this.weight = (int) (this.weight * detector.getScaleFactor());
+            this.height = (int) (this.height * detector.getScaleFactor());
             Log.d("onScale", "scale=" + detector.getScaleFactor() + ", w=" + this.weight + ", h=" + this.height);
             ResizeSurfaceView.this.setFixedVideoSize(this.weight, this.height);
             ResizeSurfaceView.this.invalidate();

@@ -56,7 +56,7 @@ public class VerticalSeekBar extends SeekBar {
         // Rotating by -90 degrees and shifting by the height makes the horizontal track draw from
         // bottom (min) to top (max).
         c.rotate(-90.0f);
-        c.translate((float) (-getHeight()), 0.0f);
+        c.translate(-getHeight(), 0.0f);
         super.onDraw(c);
     }
 
@@ -87,7 +87,7 @@ public class VerticalSeekBar extends SeekBar {
                 // The top of the bar is max and the bottom is 0; e.g. max 100, height 400, y 100
                 // gives 100 - 25 = 75. Below the view the value goes negative, and setProgress
                 // clamps it to 0.
-                int i = getMax() - ((int) (((float) getMax()) * mtn_event.getY() / ((float) getHeight())));
+                int i = getMax() - ((int) (getMax() * mtn_event.getY() / getHeight()));
                 // SeekBar's own setProgress, as this method reports the move to the listener below.
                 super.setProgress(i);
                 // Re-running onSizeChanged makes AbsSeekBar lay out the thumb again for the new
