@@ -35,7 +35,7 @@ public class FeedBack_Activity extends AppCompatActivity {
     EditText txt_sug_feed, email_e_feed;
     Button btn_sbmit;
     ImageView img_bckp;
-    private boolean babk_g = false;
+    private boolean bck_bln = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +176,7 @@ public class FeedBack_Activity extends AppCompatActivity {
     }
 
     /**
-     * "No thanks" closes the dialog and finishes act only when babk_g is true. "Rate us" opens the
+     * "No thanks" closes the dialog and finishes act only when bck_bln is true. "Rate us" opens the
      * store page for act's own package.
      */
     public void displayRatingDialogue(Activity act) {
@@ -190,7 +190,7 @@ public class FeedBack_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                if (babk_g) {
+                if (bck_bln) {
                     act.finish();
                 }
             }

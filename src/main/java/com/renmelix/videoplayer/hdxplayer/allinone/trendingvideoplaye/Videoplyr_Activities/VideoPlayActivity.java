@@ -56,7 +56,7 @@ import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.FloatingSe
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.R;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Models.VideoData_Model;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Models.Video_Data_Model;
-import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility.BetterVideoCallback1;
+import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility.BetterVideoCallback;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility.EmptyCallback;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility.FontTextView;
 import com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility.IUserMethods;
@@ -77,15 +77,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class VideoPlayActivity extends android.app.Activity implements  IUserMethods,BetterVideoCallback1, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener, SurfaceHolder.Callback, Runnable {
+public class VideoPlayActivity extends android.app.Activity implements  IUserMethods,BetterVideoCallback, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener, SurfaceHolder.Callback, Runnable {
     public static final String STR_CVID_PLAYER = "CUSTOM_VIDEO_PLAYER";
     /**
      * Smallest pinch width in pixels; below it the zoom resets.
      */
     static final int INT_MIN_WDTH = 300;
-    private static final int INT_ORIENTAION_LANSCP = 3;
+    private static final int INT_ORIENTATION_LANDSCAPE = 3;
     private static final int INT_ORIENTATION_ID = 4;
-    private static final int INT_PORTRATIT_RATIO = 2;
+    private static final int INT_PORTRAIT_RATIO = 2;
     private static final int PORTRAIT_NORMAL = 1;
     /**
      * Last created instance; lightUp/lightDown take its window.
@@ -96,16 +96,16 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
     public static LinearLayout btm_cntrl_vid;
     public static ImageView cut_video_imgv;
     public static TextView frwrd_txt;
-    public static ImageView img_brifth;
+    public static ImageView brightness_img;
     public static ImageView lock_video_img;
     public static boolean lockenble = false;
 
-    public static SeekBar paly_seekbr;
+    public static SeekBar brightness_seekbar;
     /**
      * Static and shared with the static helpers; each init replaces it.
      */
     public static MediaPlayer play_med;
-    public static SeekBar prgrdd_sek2;
+    public static SeekBar prgrss_sek2;
     public static SeekBar prgrss_sek;
     public static FrameLayout.LayoutParams prm_layout;
 
@@ -118,7 +118,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
     public static RelativeLayout trans_rel_vide;
 
-    public static ImageView val_imgv;
+    public static ImageView volume_img;
     public static ImageView video_unlock_img;
 
     public static SeekBar vol_seek;
@@ -134,7 +134,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
     TextView curnt_time_duration;
     float f_hight;
     float f_width;
-    ImageView floationg_windiow;
+    ImageView floating_window;
     LinearLayout flscrn_layout;
     FrameLayout fram_main_layout;
 
@@ -142,7 +142,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
     ImageView frwrd_imgv;
 
-    GestureDetector ges_decter;
+    GestureDetector gesture_detector;
 
     ImageView img_next;
 
@@ -154,20 +154,20 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
     LinearLayout lin_play_v;
     LinearLayout previous_linear;
 
-    private OrientationEventListener orientaiotn_listenr;
+    private OrientationEventListener orientation_listener;
 
     ImageView previous_imgv;
 
-    private ScaleGestureDetector scale_ges_dector;
+    private ScaleGestureDetector scale_gesture_detector;
 
     TextView total_time_cnt;
     TextView txt_per_zooming;
     TextView txt_title_nm;
     TextView txt_total_time;
-    ProgressBar video_loading_ptrgrss;
+    ProgressBar video_loading_progress;
     String STR_HDER = "video_view_activity";
     private AudioManager audio_manage;
-    private BetterVideoCallback1 callback_v;
+    private BetterVideoCallback callback_v;
     int cnt = 0;
     /**
      * Saved as LAST_GROUP_POSITON in onPause.
@@ -185,7 +185,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
      * Milliseconds before the controls auto-hide after an interaction.
      */
     public int time_waitting = 3000;
-    private int thrdhold;
+    private int threshold;
     boolean b_isgesture = true, bln_brightness, vol, bln_frwrd;
     private boolean click_is = true;
     private boolean i_bck = false;
@@ -278,13 +278,13 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
     /**
      * Order matters. startDismissControlViewTimer creates rble before anything posts or removes
-     * it. play_med is created before LockUnlocVideoView, whose updateStartImage returns early on
+     * it. play_med is created before LockUnlockVideoView, whose updateStartImage returns early on
      * null.
      */
     public void init() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.act_frc = this;
-        floationg_windiow = (ImageView) findViewById(R.id.floting_window_btn);
+        floating_window = (ImageView) findViewById(R.id.floting_window_btn);
         surface_view = (ResizeSurfaceView) findViewById(R.id.SurfaceView);
 
         srfcehldr = surface_view.getHolder();
@@ -296,11 +296,11 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         frwrd_txt.setVisibility(View.GONE);
         rel_parent.setVisibility(View.GONE);
 
-        video_loading_ptrgrss = (ProgressBar) findViewById(R.id.vid_loading_prg);
+        video_loading_progress = (ProgressBar) findViewById(R.id.vid_loading_prg);
         strt_imgv = (ImageView) findViewById(R.id.start);
         imgv_fullscreen = (ImageView) findViewById(R.id.img_fullsrcn);
         prgrss_sek = (SeekBar) findViewById(R.id.seek_prgrss);
-        prgrdd_sek2 = (SeekBar) findViewById(R.id.sek_prgrss);
+        prgrss_sek2 = (SeekBar) findViewById(R.id.sek_prgrss);
         crnt_tv_time = (TextView) findViewById(R.id.txt_crnt);
         txt_total_time = (TextView) findViewById(R.id.time_total_txt);
         curnt_time_duration = (TextView) findViewById(R.id.txt_crnt);
@@ -319,8 +319,8 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         img_next = (ImageView) findViewById(R.id.nxt_btn);
         audio_manage = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        scale_ges_dector = new ScaleGestureDetector(getApplicationContext(), new MyScaleGestureListener());
-        ges_decter = new GestureDetector(getApplicationContext(), new GestureListener());
+        scale_gesture_detector = new ScaleGestureDetector(getApplicationContext(), new MyScaleGestureListener());
+        gesture_detector = new GestureDetector(getApplicationContext(), new GestureListener());
         f_width = getResources().getDisplayMetrics().widthPixels;
         f_hight = getResources().getDisplayMetrics().heightPixels;
         frwrd_imgv = (ImageView) findViewById(R.id.frwrd_btn);
@@ -346,15 +346,15 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             img_next.setBackgroundResource(R.drawable.next);
         }
         fram_main_layout = (FrameLayout) findViewById(R.id.frame_main_layout);
-        img_brifth = (ImageView) findViewById(R.id.imgv_brighness);
-        paly_seekbr = (SeekBar) findViewById(R.id.seek_brought);
+        brightness_img = (ImageView) findViewById(R.id.imgv_brighness);
+        brightness_seekbar = (SeekBar) findViewById(R.id.seek_brought);
         this.prgrss_sek.setThumb(null);
         this.prgrss_sek.setPadding(5, 5, 5, 5);
-        this.paly_seekbr.setThumb(null);
-        this.paly_seekbr.setPadding(5, 5, 5, 5);
-        this.prgrdd_sek2.setThumb(null);
-        this.prgrdd_sek2.setPadding(5, 5, 5, 5);
-        val_imgv = (ImageView) findViewById(R.id.img_vlm);
+        this.brightness_seekbar.setThumb(null);
+        this.brightness_seekbar.setPadding(5, 5, 5, 5);
+        this.prgrss_sek2.setThumb(null);
+        this.prgrss_sek2.setPadding(5, 5, 5, 5);
+        volume_img = (ImageView) findViewById(R.id.img_vlm);
         vol_seek = (SeekBar) findViewById(R.id.seek_volume);
         this.vol_seek.setThumb(null);
         this.vol_seek.setPadding(5, 5, 5, 5);
@@ -386,7 +386,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         play_med.setOnPreparedListener(this);
         play_med.setOnSeekCompleteListener(this);
         play_med.setOnVideoSizeChangedListener(this);
-        LockUnlocVideoView(lockenble);
+        LockUnlockVideoView(lockenble);
 
     }
 
@@ -407,8 +407,8 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
      * Both branches drop any pending auto-hide. After unlocking, the controls stay visible until a
      * tap calls onClickToggleClear.
      */
-    private void LockUnlocVideoView(boolean loack_unloack) {
-        if (loack_unloack) {
+    private void LockUnlockVideoView(boolean lock) {
+        if (lock) {
             video_unlock_img.setVisibility(View.VISIBLE);
             trans_rel_vide.setVisibility(View.VISIBLE);
             updateStartImage();
@@ -436,7 +436,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
     }
 
     public void click() {
-        this.floationg_windiow.setOnClickListener(new OnClickListener() {
+        this.floating_window.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 setFloatingMode();
@@ -450,7 +450,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 } else {
                     lockenble = true;
                 }
-                LockUnlocVideoView(lockenble);
+                LockUnlockVideoView(lockenble);
             }
         });
         this.video_unlock_img.setOnClickListener(new OnClickListener() {
@@ -460,7 +460,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 } else {
                     lockenble = true;
                 }
-                LockUnlocVideoView(lockenble);
+                LockUnlockVideoView(lockenble);
             }
         });
         this.prgrss_sek.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -551,8 +551,8 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                             VideoPlayActivity.prgrss_sek.setProgress(0);
                             VideoPlayActivity.prgrss_sek.setMax(VideoPlayActivity.play_med.getDuration());
 
-                            VideoPlayActivity.prgrdd_sek2.setProgress(0);
-                            VideoPlayActivity.prgrdd_sek2.setMax(VideoPlayActivity.play_med.getDuration());
+                            VideoPlayActivity.prgrss_sek2.setProgress(0);
+                            VideoPlayActivity.prgrss_sek2.setMax(VideoPlayActivity.play_med.getDuration());
                             txt_title_nm.setText(v_data.get(pos).title);
                             new Thread(VideoPlayActivity.this).start();
 
@@ -603,8 +603,8 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                         VideoPlayActivity.prgrss_sek.setProgress(0);
                         VideoPlayActivity.prgrss_sek.setMax(VideoPlayActivity.play_med.getDuration());
 
-                        VideoPlayActivity.prgrdd_sek2.setProgress(0);
-                        VideoPlayActivity.prgrdd_sek2.setMax(VideoPlayActivity.play_med.getDuration());
+                        VideoPlayActivity.prgrss_sek2.setProgress(0);
+                        VideoPlayActivity.prgrss_sek2.setMax(VideoPlayActivity.play_med.getDuration());
                         txt_title_nm.setText(v_data.get(pos).title);
                         new Thread(VideoPlayActivity.this).start();
 
@@ -755,10 +755,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         this.fram_main_layout.setOnTouchListener(new OnTouchListener() {
 
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                ges_decter.onTouchEvent(motionEvent);
+                gesture_detector.onTouchEvent(motionEvent);
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                scale_ges_dector.onTouchEvent(motionEvent);
+                scale_gesture_detector.onTouchEvent(motionEvent);
 
                 int action = motionEvent.getAction();
                 if (action != MotionEvent.ACTION_DOWN) {
@@ -772,14 +772,14 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                             boolean isVerticalMove;
                             float absX = Math.abs(dx);
                             float absY = Math.abs(dy);
-                            if (absX > thrdhold && absY > thrdhold) {
+                            if (absX > threshold && absY > threshold) {
                                 isVerticalMove = absX < absY;
-                            } else if (absX < thrdhold && absY > thrdhold) {
+                            } else if (absX < threshold && absY > threshold) {
                                 isVerticalMove = true;
-                            } else if (absX > thrdhold && absY < thrdhold) {
+                            } else if (absX > threshold && absY < threshold) {
                                 isVerticalMove = false;
                             } else {
-                                // Movement under thrdhold on both axes is ignored and
+                                // Movement under threshold on both axes is ignored and
                                 // last_motion_x/y are not updated. Small moves therefore add up
                                 // until one axis passes the threshold.
                                 return true;
@@ -798,10 +798,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                                     txt_per_zooming.setVisibility(View.GONE);
 
 
-                                    img_brifth.setVisibility(View.VISIBLE);
-                                    paly_seekbr.setVisibility(View.VISIBLE);
+                                    brightness_img.setVisibility(View.VISIBLE);
+                                    brightness_seekbar.setVisibility(View.VISIBLE);
 
-                                    val_imgv.setVisibility(View.GONE);
+                                    volume_img.setVisibility(View.GONE);
                                     vol_seek.setVisibility(View.GONE);
 
                                     rel_parent.setVisibility(View.GONE);
@@ -838,11 +838,11 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                                         rel_cntrl.setVisibility(View.INVISIBLE);
                                     }
                                     txt_per_zooming.setVisibility(View.GONE);
-                                    val_imgv.setVisibility(View.VISIBLE);
+                                    volume_img.setVisibility(View.VISIBLE);
                                     vol_seek.setVisibility(View.VISIBLE);
 
-                                    img_brifth.setVisibility(View.GONE);
-                                    paly_seekbr.setVisibility(View.GONE);
+                                    brightness_img.setVisibility(View.GONE);
+                                    brightness_seekbar.setVisibility(View.GONE);
 
                                     rel_parent.setVisibility(View.GONE);
                                     frwrd_txt.setVisibility(View.GONE);
@@ -869,10 +869,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                                     }
                                     txt_per_zooming.setVisibility(View.GONE);
 
-                                    img_brifth.setVisibility(View.GONE);
-                                    paly_seekbr.setVisibility(View.GONE);
+                                    brightness_img.setVisibility(View.GONE);
+                                    brightness_seekbar.setVisibility(View.GONE);
 
-                                    val_imgv.setVisibility(View.GONE);
+                                    volume_img.setVisibility(View.GONE);
                                     vol_seek.setVisibility(View.GONE);
 
                                     rel_parent.setVisibility(View.VISIBLE);
@@ -909,9 +909,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                             bln_frwrd = true;
                             b_isgesture = true;
                             txt_per_zooming.setVisibility(View.GONE);
-                            img_brifth.setVisibility(View.GONE);
-                            paly_seekbr.setVisibility(View.GONE);
-                            val_imgv.setVisibility(View.GONE);
+                            brightness_img.setVisibility(View.GONE);
+                            brightness_seekbar.setVisibility(View.GONE);
+                            volume_img.setVisibility(View.GONE);
                             vol_seek.setVisibility(View.GONE);
 
                             rel_parent.setVisibility(View.GONE);
@@ -919,7 +919,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
 
 
-                            if (Math.abs(motionEvent.getX() - x_strt) > thrdhold || Math.abs(motionEvent.getY() - y_strt) > thrdhold) {
+                            if (Math.abs(motionEvent.getX() - x_strt) > threshold || Math.abs(motionEvent.getY() - y_strt) > threshold) {
                                 click_is = false;
                             }
 
@@ -1002,9 +1002,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                     }
                     VideoPlayActivity.surface_view.requestFocus();
                     VideoPlayActivity.prgrss_sek.setProgress(0);
-                    prgrdd_sek2.setProgress(0);
+                    prgrss_sek2.setProgress(0);
                     VideoPlayActivity.prgrss_sek.setMax(VideoPlayActivity.play_med.getDuration());
-                    prgrdd_sek2.setMax(VideoPlayActivity.play_med.getDuration());
+                    prgrss_sek2.setMax(VideoPlayActivity.play_med.getDuration());
                     new Thread(VideoPlayActivity.this).start();
 
                     updateStartImage();
@@ -1027,9 +1027,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                     }
                     VideoPlayActivity.surface_view.requestFocus();
                     VideoPlayActivity.prgrss_sek.setProgress(0);
-                    prgrdd_sek2.setProgress(0);
+                    prgrss_sek2.setProgress(0);
                     VideoPlayActivity.prgrss_sek.setMax(VideoPlayActivity.play_med.getDuration());
-                    prgrdd_sek2.setMax(VideoPlayActivity.play_med.getDuration());
+                    prgrss_sek2.setMax(VideoPlayActivity.play_med.getDuration());
                     new Thread(VideoPlayActivity.this).start();
 
                     updateStartImage();
@@ -1108,9 +1108,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                     }
                     VideoPlayActivity.surface_view.requestFocus();
                     VideoPlayActivity.prgrss_sek.setProgress(0);
-                    prgrdd_sek2.setProgress(0);
+                    prgrss_sek2.setProgress(0);
                     VideoPlayActivity.prgrss_sek.setMax(VideoPlayActivity.play_med.getDuration());
-                    prgrdd_sek2.setMax(VideoPlayActivity.play_med.getDuration());
+                    prgrss_sek2.setMax(VideoPlayActivity.play_med.getDuration());
                     new Thread(VideoPlayActivity.this).start();
                     updateStartImage();
                 }
@@ -1127,10 +1127,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                         }
                         VideoPlayActivity.surface_view.requestFocus();
                         VideoPlayActivity.prgrss_sek.setProgress(Preference.getDuration(getApplicationContext(), "duration" + pos));
-                        prgrdd_sek2.setProgress(Preference.getDuration(getApplicationContext(), "duration" + pos));
+                        prgrss_sek2.setProgress(Preference.getDuration(getApplicationContext(), "duration" + pos));
                         VideoPlayActivity.play_med.seekTo(Preference.getDuration(getApplicationContext(), "duration" + pos));
                         VideoPlayActivity.prgrss_sek.setMax(VideoPlayActivity.play_med.getDuration());
-                        prgrdd_sek2.setMax(VideoPlayActivity.play_med.getDuration());
+                        prgrss_sek2.setMax(VideoPlayActivity.play_med.getDuration());
                         new Thread(VideoPlayActivity.this).start();
 
                         updateStartImage();
@@ -1166,7 +1166,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 curnt_time_duration.setText(Utils.stringForTime(VideoPlayActivity.play_med.getCurrentPosition()));
                 total_time_cnt.setText(Utils.stringForTime(play_med.getDuration()));
                 prgrss_sek.setProgress(pos1);
-                prgrdd_sek2.setProgress(pos1);
+                prgrss_sek2.setProgress(pos1);
                 updateStartImage();
 
             }
@@ -1244,17 +1244,17 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
     }
 
     /**
-     * PORTRAIT_NORMAL and INT_PORTRATIT_RATIO request portrait. INT_ORIENTAION_LANSCP requests
+     * PORTRAIT_NORMAL and INT_PORTRAIT_RATIO request portrait. INT_ORIENTATION_LANDSCAPE requests
      * sensor landscape. INT_ORIENTATION_ID requests landscape. Other values are ignored.
      */
     private void changeRotation(int orientation, int mOrientation) {
         if (orientation != PORTRAIT_NORMAL) {
             switch (orientation) {
-                case INT_PORTRATIT_RATIO:
+                case INT_PORTRAIT_RATIO:
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     Log.v("CameraActivity", "Orientation = 270");
                     return;
-                case INT_ORIENTAION_LANSCP:
+                case INT_ORIENTATION_LANDSCAPE:
                     Log.v("CameraActivity", "Orientation = 0");
 
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -1289,8 +1289,8 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
     @Override
     protected void onPause() {
-        if (this.orientaiotn_listenr != null) {
-            this.orientaiotn_listenr.disable();
+        if (this.orientation_listener != null) {
+            this.orientation_listener.disable();
         }
 
         // pos equals v_data.size() after next or completion runs off the end. The else branch then
@@ -1341,27 +1341,26 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 if (play_med.isPlaying()) {
                     int total = play_med.getDuration();
                     int current = play_med.getCurrentPosition();
-                    // Splits milliseconds into hours, minutes and seconds, whatever the variable
-                    // names suggest. A total of 3,725,000 ms gives 1, 2 and 5. Non-zero hours
-                    // select the h:m:s format.
-                    int mDurationTotalSecondint = total / 3600000;
-                    int mDurationTotalMinutesint = (total % 3600000) / 60000;
-                    int mDurationTotalSecondhour = (total % 60000) / 1000;
-                    int mCurrentPositionSecondhour = current / 3600000;
-                    int mCurrentPositionSecondminute = (current % 3600000) / 60000;
-                    int mCurrentPositionSecondint = (current % 60000) / 1000;
+                    // Splits milliseconds into hours, minutes and seconds. A total of 3,725,000 ms
+                    // gives 1, 2 and 5. Non-zero hours select the h:m:s format.
+                    int totalHours = total / 3600000;
+                    int totalMinutes = (total % 3600000) / 60000;
+                    int totalSeconds = (total % 60000) / 1000;
+                    int currentHours = current / 3600000;
+                    int currentMinutes = (current % 3600000) / 60000;
+                    int currentSeconds = (current % 60000) / 1000;
                     Log.e("positionofpre", String.valueOf(position));
-                    if (mDurationTotalSecondint > 0) {
-                        System.out.print(" 1 = " + position + String.format("%02d:%02d:%02d/%02d:%02d:%02d", mCurrentPositionSecondhour, mCurrentPositionSecondminute, mCurrentPositionSecondint, mDurationTotalSecondint, mDurationTotalMinutesint, mDurationTotalSecondhour));
+                    if (totalHours > 0) {
+                        System.out.print(" 1 = " + position + String.format("%02d:%02d:%02d/%02d:%02d:%02d", currentHours, currentMinutes, currentSeconds, totalHours, totalMinutes, totalSeconds));
                     } else {
-                        System.out.print(" 1 = " + position + String.format("%02d:%02d/%02d:%02d", mCurrentPositionSecondminute, mCurrentPositionSecondint, mDurationTotalMinutesint, mDurationTotalSecondhour));
+                        System.out.print(" 1 = " + position + String.format("%02d:%02d/%02d:%02d", currentMinutes, currentSeconds, totalMinutes, totalSeconds));
                     }
-                    Preference.saveDuration(getApplicationContext(), "hour" + position, mCurrentPositionSecondhour);
-                    Preference.saveDuration(getApplicationContext(), "minute" + position, mCurrentPositionSecondminute);
-                    Preference.saveDuration(getApplicationContext(), "second" + position, mCurrentPositionSecondint);
-                    Preference.saveDuration(getApplicationContext(), "total_hour" + position, mDurationTotalSecondint);
-                    Preference.saveDuration(getApplicationContext(), "total_minute" + position, mDurationTotalMinutesint);
-                    Preference.saveDuration(getApplicationContext(), "total_second" + position, mDurationTotalSecondhour);
+                    Preference.saveDuration(getApplicationContext(), "hour" + position, currentHours);
+                    Preference.saveDuration(getApplicationContext(), "minute" + position, currentMinutes);
+                    Preference.saveDuration(getApplicationContext(), "second" + position, currentSeconds);
+                    Preference.saveDuration(getApplicationContext(), "total_hour" + position, totalHours);
+                    Preference.saveDuration(getApplicationContext(), "total_minute" + position, totalMinutes);
+                    Preference.saveDuration(getApplicationContext(), "total_second" + position, totalSeconds);
                     Preference.saveDuration(getApplicationContext(), "duration" + position, play_med.getCurrentPosition());
 
                 }
@@ -1458,7 +1457,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         this.vid_width = mp.getVideoWidth();
         this.vid_hight = mp.getVideoHeight();
         prgrss_sek.setMax(mp.getDuration());
-        prgrdd_sek2.setMax(mp.getDuration());
+        prgrss_sek2.setMax(mp.getDuration());
         play_med = mp;
         play_med.start();
 
@@ -1721,10 +1720,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
      */
     public boolean onTouchEvent(MotionEvent event) {
 
-        ges_decter.onTouchEvent(event);
+        gesture_detector.onTouchEvent(event);
         float x = event.getX();
         float y = event.getY();
-        scale_ges_dector.onTouchEvent(event);
+        scale_gesture_detector.onTouchEvent(event);
 
         int action = event.getAction();
         if (action != MotionEvent.ACTION_DOWN) {
@@ -1736,9 +1735,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                     boolean isVerticalMove;
                     float absX = Math.abs(dx);
                     float absY = Math.abs(dy);
-                    if (absX > this.thrdhold && absY > this.thrdhold) {
+                    if (absX > this.threshold && absY > this.threshold) {
                         isVerticalMove = absX < absY;
-                    } else if (absX < this.thrdhold && absY > this.thrdhold) {
+                    } else if (absX < this.threshold && absY > this.threshold) {
                         isVerticalMove = true;
                     } else {
                         isVerticalMove = false;
@@ -1754,10 +1753,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
 
 
-                            img_brifth.setVisibility(View.VISIBLE);
-                            paly_seekbr.setVisibility(View.VISIBLE);
+                            brightness_img.setVisibility(View.VISIBLE);
+                            brightness_seekbar.setVisibility(View.VISIBLE);
 
-                            val_imgv.setVisibility(View.GONE);
+                            volume_img.setVisibility(View.GONE);
                             vol_seek.setVisibility(View.GONE);
 
                             rel_parent.setVisibility(View.GONE);
@@ -1779,11 +1778,11 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                                 this.rel_cntrl.setVisibility(View.INVISIBLE);
                             }
                             this.txt_per_zooming.setVisibility(View.GONE);
-                            this.val_imgv.setVisibility(View.VISIBLE);
+                            this.volume_img.setVisibility(View.VISIBLE);
                             this.vol_seek.setVisibility(View.VISIBLE);
 
-                            img_brifth.setVisibility(View.GONE);
-                            paly_seekbr.setVisibility(View.GONE);
+                            brightness_img.setVisibility(View.GONE);
+                            brightness_seekbar.setVisibility(View.GONE);
 
                             rel_parent.setVisibility(View.GONE);
                             frwrd_txt.setVisibility(View.GONE);
@@ -1809,10 +1808,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                             }
                             this.txt_per_zooming.setVisibility(View.GONE);
 
-                            img_brifth.setVisibility(View.GONE);
-                            paly_seekbr.setVisibility(View.GONE);
+                            brightness_img.setVisibility(View.GONE);
+                            brightness_seekbar.setVisibility(View.GONE);
 
-                            val_imgv.setVisibility(View.GONE);
+                            volume_img.setVisibility(View.GONE);
                             vol_seek.setVisibility(View.GONE);
 
                             rel_parent.setVisibility(View.VISIBLE);
@@ -1843,16 +1842,16 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 this.txt_per_zooming.setVisibility(View.GONE);
 
 
-                img_brifth.setVisibility(View.GONE);
-                paly_seekbr.setVisibility(View.GONE);
+                brightness_img.setVisibility(View.GONE);
+                brightness_seekbar.setVisibility(View.GONE);
 
-                val_imgv.setVisibility(View.GONE);
+                volume_img.setVisibility(View.GONE);
                 vol_seek.setVisibility(View.GONE);
 
                 rel_parent.setVisibility(View.GONE);
                 frwrd_txt.setVisibility(View.GONE);
 
-                if (Math.abs(event.getX() - this.x_strt) > this.thrdhold || Math.abs(event.getY() - this.y_strt) > this.thrdhold) {
+                if (Math.abs(event.getX() - this.x_strt) > this.threshold || Math.abs(event.getY() - this.y_strt) > this.threshold) {
                     this.click_is = false;
                 }
                 this.last_motion_x = 0.0f;
@@ -1908,14 +1907,14 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.screenBrightness = value / 255.0f;
         window.setAttributes(lp);
-        this.paly_seekbr.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        this.brightness_seekbar.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
     }
 
     /**
      * Also syncs the brightness seekbar as a side effect. A missing setting reads as 0.
      */
     int getCurrentBrightness() {
-        this.paly_seekbr.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        this.brightness_seekbar.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
         Log.d("getCurrentBrightness: ", String.valueOf(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0)));
         return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
     }
@@ -1930,9 +1929,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         this.audio_manage.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         Log.d("TAG", "volumeUp: " + currentVolume);
         if (currentVolume == 0) {
-            this.val_imgv.setImageResource(R.drawable.volume_off);
+            this.volume_img.setImageResource(R.drawable.volume_off);
         } else {
-            this.val_imgv.setImageResource(R.drawable.volume_on);
+            this.volume_img.setImageResource(R.drawable.volume_on);
         }
         this.vol_seek.setProgress(currentVolume);
         this.play_med.setVolume(currentVolume, currentVolume);
@@ -1948,16 +1947,16 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         Log.d("TAG", "volumeUp: " + currentVolume);
         this.vol_seek.setProgress(currentVolume);
         if (currentVolume == 0) {
-            this.val_imgv.setImageResource(R.drawable.volume_off);
+            this.volume_img.setImageResource(R.drawable.volume_off);
         } else {
-            this.val_imgv.setImageResource(R.drawable.volume_on);
+            this.volume_img.setImageResource(R.drawable.volume_on);
         }
         this.play_med.setVolume(currentVolume, currentVolume);
     }
 
     /**
      * The seek step is 50 ms per pixel of this move event: a 12 px move gives (int)(1200) / 2 =
-     * 600 ms. The target is not clamped to the duration here; prgrdd_sek2 clamps its own progress
+     * 600 ms. The target is not clamped to the duration here; prgrss_sek2 clamps its own progress
      * to its max.
      */
     public void forward(float distance) {
@@ -1965,14 +1964,14 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         if (play_med != null) {
             int currentPosition = VideoPlayActivity.play_med.getCurrentPosition();
 
-            int backPixels = ((int) (100.0f * distance)) / 2;
+            int seekStep = ((int) (100.0f * distance)) / 2;
 
-            int position = currentPosition + backPixels;
+            int position = currentPosition + seekStep;
 
             this.frwrd_txt.setText(getDuration(position));
-            Log.d("TAG", "forward: " + currentPosition + " +  " + backPixels + " ==== " + position + " ------------- " + distance + " ---- " + VideoPlayActivity.play_med.getDuration());
+            Log.d("TAG", "forward: " + currentPosition + " +  " + seekStep + " ==== " + position + " ------------- " + distance + " ---- " + VideoPlayActivity.play_med.getDuration());
 
-            this.prgrdd_sek2.setProgress(position );
+            this.prgrss_sek2.setProgress(position );
             VideoPlayActivity.play_med.seekTo(position );
 
         }
@@ -1986,13 +1985,13 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         if (play_med != null) {
 
             int currentPosition = VideoPlayActivity.play_med.getCurrentPosition();
-            int backPixels = ((int) (100.0f * distance)) / 2;
-            int position = currentPosition - backPixels;
+            int seekStep = ((int) (100.0f * distance)) / 2;
+            int position = currentPosition - seekStep;
 
             this.frwrd_txt.setText(getDuration(position));
-            Log.d("TAG", "forward: " + currentPosition + " +  " + backPixels + " ==== " + position + " ------------- " + distance);
+            Log.d("TAG", "forward: " + currentPosition + " +  " + seekStep + " ==== " + position + " ------------- " + distance);
 
-            this.prgrdd_sek2.setProgress(position);
+            this.prgrss_sek2.setProgress(position);
             VideoPlayActivity.play_med.seekTo(position );
 
         }
@@ -2016,7 +2015,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
         return endrform.format("%02d:%02d", min, sec).toString();
     }
 
-    public void setCallback(BetterVideoCallback1 callback) {
+    public void setCallback(BetterVideoCallback callback) {
         this.callback_v = callback;
     }
 
@@ -2211,10 +2210,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                 vol = false;
                 bln_frwrd = false;
                 b_isgesture = true;
-                img_brifth.setVisibility(View.GONE);
-                paly_seekbr.setVisibility(View.GONE);
+                brightness_img.setVisibility(View.GONE);
+                brightness_seekbar.setVisibility(View.GONE);
 
-                val_imgv.setVisibility(View.GONE);
+                volume_img.setVisibility(View.GONE);
                 vol_seek.setVisibility(View.GONE);
 
                 rel_parent.setVisibility(View.GONE);
@@ -2252,10 +2251,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             vol = false;
             bln_frwrd = false;
             b_isgesture = true;
-            img_brifth.setVisibility(View.GONE);
-            paly_seekbr.setVisibility(View.GONE);
+            brightness_img.setVisibility(View.GONE);
+            brightness_seekbar.setVisibility(View.GONE);
 
-            val_imgv.setVisibility(View.GONE);
+            volume_img.setVisibility(View.GONE);
             vol_seek.setVisibility(View.GONE);
 
             rel_parent.setVisibility(View.GONE);

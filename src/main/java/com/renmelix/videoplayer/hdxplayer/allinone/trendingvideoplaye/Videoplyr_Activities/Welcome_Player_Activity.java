@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class Welcome_Player_Activity extends AppCompatActivity {
     Context cntx;
     ConnectionDetector dec_connection;
-    Boolean internnt_prs = false;
+    Boolean internet_present = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,10 +51,10 @@ public class Welcome_Player_Activity extends AppCompatActivity {
         InterfbAd.getProcesInstance().facebookloadInter(this);
 
         // When the permission is still missing, init() runs later from onRequestPermissionsResult.
-        // dec_connection and internnt_prs are set only on this branch.
+        // dec_connection and internet_present are set only on this branch.
         if (isStoragePermissionGranted()){
             dec_connection = new ConnectionDetector(cntx);
-            internnt_prs = dec_connection.isConnectingToInternet();
+            internet_present = dec_connection.isConnectingToInternet();
             init();
         }
 
@@ -168,7 +168,7 @@ public class Welcome_Player_Activity extends AppCompatActivity {
      * Requests WRITE_EXTERNAL_STORAGE with request code 1. Both branches below send the same
      * single-permission request.
      */
-    private void Get_CameraAndStorage_Permission() {
+    private void Get_Storage_Permission() {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         List<String> permissionsNeeded = new ArrayList<String>();
         List<String> permissionsList = new ArrayList<String>();
@@ -211,7 +211,7 @@ public class Welcome_Player_Activity extends AppCompatActivity {
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
                     != PackageManager.PERMISSION_GRANTED) {
-                Get_CameraAndStorage_Permission();
+                Get_Storage_Permission();
                 return false;
 
             } else {

@@ -48,7 +48,7 @@ public class Multi_item_Player extends RecyclerView.Adapter<Multi_item_Player.My
      * Row count. It is set only in the constructor and stays 0 for an empty list, so later changes
      * to vid_lst do not change how many rows show.
      */
-    int cunt = 0;
+    int item_count = 0;
     private List<VideoData_Model> filtr_list = new ArrayList<VideoData_Model>();
 
     public List<VideoData_Model> vid_lst = new ArrayList<VideoData_Model>();
@@ -138,16 +138,16 @@ public class Multi_item_Player extends RecyclerView.Adapter<Multi_item_Player.My
         this.albm_detilts = albm_detilts;
         this.dire = dire;
         notifyDataSetChanged();
-        Log.d("Constraints", "MultiitemAdapter: " + cunt);
+        Log.d("Constraints", "MultiitemAdapter: " + item_count);
         // Show at most four items
         if (this.vid_lst.size() == 0) {
 
         } else if (this.vid_lst.size() < 4) {
             // Example: 2 videos give 2 rows.
-            cunt = this.vid_lst.size();
+            item_count = this.vid_lst.size();
         } else {
             // Example: 9 videos still give 4 rows.
-            cunt = 4;
+            item_count = 4;
         }
     }
 
@@ -163,20 +163,20 @@ public class Multi_item_Player extends RecyclerView.Adapter<Multi_item_Player.My
         try {
             // Any exception while binding is caught and ignored. The row keeps whatever was set
             // before the failure.
-            VideoData_Model mmodel = vid_lst.get(position);
-            RequestOptions reqest = new RequestOptions();
-            reqest.placeholder(R.drawable.video_placeholder);
-            reqest.error(R.drawable.video_placeholder);
-            reqest.centerCrop();
+            VideoData_Model model = vid_lst.get(position);
+            RequestOptions request = new RequestOptions();
+            request.placeholder(R.drawable.video_placeholder);
+            request.error(R.drawable.video_placeholder);
+            request.centerCrop();
 
             // The thumbnail comes from the local file path. The placeholder shows while loading
             // and again if loading fails.
-            Glide.with(cntx).load(Uri.fromFile(new File(mmodel.getPath()))).apply(reqest).into(myViewHolder.thumb_img);
-            myViewHolder.vid_list_nm.setText(mmodel.getTitle());
-            myViewHolder.vid_list_size.setText(mmodel.getSize());
-            myViewHolder.vid_list_duration.setText(Video_List_Adapter.getDuration(mmodel.getDuration()));
-            myViewHolder.dur_txt.setText(Video_List_Adapter.getDuration(mmodel.getDuration()));
-            Log.d("Constraints", "onBindViewHolder: " + mmodel.getSize() + mmodel.getTitle() + mmodel.getDuration());
+            Glide.with(cntx).load(Uri.fromFile(new File(model.getPath()))).apply(request).into(myViewHolder.thumb_img);
+            myViewHolder.vid_list_nm.setText(model.getTitle());
+            myViewHolder.vid_list_size.setText(model.getSize());
+            myViewHolder.vid_list_duration.setText(Video_List_Adapter.getDuration(model.getDuration()));
+            myViewHolder.dur_txt.setText(Video_List_Adapter.getDuration(model.getDuration()));
+            Log.d("Constraints", "onBindViewHolder: " + model.getSize() + model.getTitle() + model.getDuration());
             // recent_detils starts empty, so the first bind copies every video into it in the same
             // order; a size change copies them all again. Otherwise this block is skipped. The tap
             // handler relies on index i here matching position i in vid_lst.
@@ -204,7 +204,7 @@ public class Multi_item_Player extends RecyclerView.Adapter<Multi_item_Player.My
     public int getItemCount() {
         // Returns the capped count rather than vid_lst.size(), so no more than four rows ever
         // show.
-        return cunt;
+        return item_count;
     }
 
     @Override

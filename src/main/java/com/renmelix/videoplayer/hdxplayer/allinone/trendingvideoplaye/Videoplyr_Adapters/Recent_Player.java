@@ -89,12 +89,12 @@ public class Recent_Player extends RecyclerView.Adapter<Recent_Player.MyViewHold
             }
         });
         // Only a loading placeholder is set here; no error image.
-        RequestOptions reqest = new RequestOptions();
-        reqest.placeholder(R.drawable.video_placeholder);
-        reqest.centerCrop();
+        RequestOptions request = new RequestOptions();
+        request.placeholder(R.drawable.video_placeholder);
+        request.centerCrop();
 
         // The path is passed as a plain string, and Glide resolves it.
-        Glide.with(g_context).load(vid_list.get(position).getPath()).apply(reqest).into(holder.video_thumb);
+        Glide.with(g_context).load(vid_list.get(position).getPath()).apply(request).into(holder.video_thumb);
     }
 
     @Override

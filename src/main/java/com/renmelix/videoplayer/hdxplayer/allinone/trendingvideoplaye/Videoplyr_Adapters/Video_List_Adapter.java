@@ -64,12 +64,12 @@ public class Video_List_Adapter extends RecyclerView.Adapter<Video_List_Adapter.
      */
     public void share( String path) {
 
-        File imagee=new File(path);
+        File video_file=new File(path);
 
 
          try {
 
-                Uri bmpUri = FileProvider.getUriForFile(cntx, cntx.getApplicationContext().getPackageName() + ".provider", imagee);
+                Uri bmpUri = FileProvider.getUriForFile(cntx, cntx.getApplicationContext().getPackageName() + ".provider", video_file);
 
         Intent share = new Intent(Intent.ACTION_SEND);
 
@@ -86,7 +86,7 @@ public class Video_List_Adapter extends RecyclerView.Adapter<Video_List_Adapter.
         // If no app handles the intent, ActivityNotFoundException is caught below and only
         // printed.
         cntx.startActivity(share);
-        Log.d("Constraints", "onClick: "+Uri.fromFile(imagee));
+        Log.d("Constraints", "onClick: "+Uri.fromFile(video_file));
     } catch (Exception e) {
         e.printStackTrace();
     }}
@@ -94,9 +94,9 @@ public class Video_List_Adapter extends RecyclerView.Adapter<Video_List_Adapter.
 
     /**
      * Shares the file to one app package, as the WhatsApp, Instagram and Facebook buttons do. If
-     * the app is absent, a toast names apppp and nothing is sent.
+     * the app is absent, a toast names app_name and nothing is sent.
      */
-    public void  shareImageWhatsApp(String packagename, String apppp, String path)
+    public void  shareImageWhatsApp(String packagename, String app_name, String path)
     {
 
     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -119,7 +119,7 @@ public class Video_List_Adapter extends RecyclerView.Adapter<Video_List_Adapter.
 
         else
         {
-            Toast.makeText(cntx, "Please Install " + apppp, Toast.LENGTH_SHORT).show();
+            Toast.makeText(cntx, "Please Install " + app_name, Toast.LENGTH_SHORT).show();
         }
     }
     catch (Exception e) {
@@ -191,10 +191,8 @@ public class Video_List_Adapter extends RecyclerView.Adapter<Video_List_Adapter.
     }
         }
 
-        // vid_duration holds the title view (video_listnm), and vido_list_duration holds the size
-        // view.
-        holder.vid_duration.setText(video_each_item.title);
-        holder.vido_list_duration.setText(video_each_item.size);
+        holder.vid_title.setText(video_each_item.title);
+        holder.vid_size.setText(video_each_item.size);
         holder.duration_tv.setText(getDuration(video_each_item.duration));
 
         Animation animation = AnimationUtils.loadAnimation(cntx, R.anim.fade_transaction_animation);
@@ -223,18 +221,18 @@ public class Video_List_Adapter extends RecyclerView.Adapter<Video_List_Adapter.
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public FontTextView vid_duration,vido_list_duration,duration_tv;
+        public FontTextView vid_title,vid_size,duration_tv;
         public ImageView vid_option,vid_fb_share,vid_insta_share,vid_thumb,img_share,share_imgv;
         public RelativeLayout rel_v_list;
 
 
         public MyViewHolder(View view) {
             super(view);
-            vid_duration = (FontTextView) view.findViewById(R.id.video_listnm);
+            vid_title = (FontTextView) view.findViewById(R.id.video_listnm);
             vid_option = (ImageView) view.findViewById(R.id.video_option);
             rel_v_list = (RelativeLayout) view.findViewById(R.id.rel_vid_list);
             vid_thumb = (ImageView) view.findViewById(R.id.video_list_thumbnail);
-            vido_list_duration = (FontTextView) view.findViewById(R.id.video_sizess);
+            vid_size = (FontTextView) view.findViewById(R.id.video_sizess);
             duration_tv = (FontTextView) view.findViewById(R.id.txt_video_duration);
             img_share=view.findViewById(R.id.share_wp);
             vid_insta_share=view.findViewById(R.id.share_insta);

@@ -29,11 +29,11 @@ import java.util.List;
  * go to the fragment by position.
  */
 public class Whatapp_VideoList_Adapter extends RecyclerView.Adapter<Whatapp_VideoList_Adapter.MyViewHolder> {
-    Whatsapp_Status_Video_Fragment wp_vide_stss;
-    private List<Video_Data_Model> vid_listttt;
+    Whatsapp_Status_Video_Fragment wp_status_fragment;
+    private List<Video_Data_Model> vid_list;
     private List<Recent_Detail_Model> recent_details=new ArrayList<>();
 
-    private Context cntxtt;
+    private Context cntx;
 
 
 
@@ -42,9 +42,9 @@ public class Whatapp_VideoList_Adapter extends RecyclerView.Adapter<Whatapp_Vide
      * The list is held by reference, so caller changes show up on the next bind.
      */
     public Whatapp_VideoList_Adapter(Context cntx, List<Video_Data_Model> video_list,Whatsapp_Status_Video_Fragment whatsapp_status_video_fragment) {
-        this.vid_listttt = video_list;
-        this.wp_vide_stss=whatsapp_status_video_fragment;
-        this.cntxtt = cntx;
+        this.vid_list = video_list;
+        this.wp_status_fragment=whatsapp_status_video_fragment;
+        this.cntx = cntx;
     }
 
     @Override
@@ -57,30 +57,30 @@ public class Whatapp_VideoList_Adapter extends RecyclerView.Adapter<Whatapp_Vide
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Refills recent_details with blank models, one per video, when the sizes differ.
-        if (vid_listttt.size()!=recent_details.size()) {
+        if (vid_list.size()!=recent_details.size()) {
             recent_details.clear();
-            for(int i=0;i<vid_listttt.size();i++){
+            for(int i=0;i<vid_list.size();i++){
 
         recent_details.add(new Recent_Detail_Model());
 
     }
         }
 
-        Video_Data_Model video_each_item = vid_listttt.get(position);
+        Video_Data_Model video_each_item = vid_list.get(position);
 
         holder.video_list_m.setText(video_each_item.title);
         holder.video_size.setText(video_each_item.size);
         // The duration comes from the file on every bind. The duration field is only logged.
-        holder.vid_duration.setText(Utility.getVideoDuration(video_each_item.path,cntxtt));
+        holder.vid_duration.setText(Utility.getVideoDuration(video_each_item.path,cntx));
 
-        Animation animation = AnimationUtils.loadAnimation(cntxtt,R.anim.fade_transaction_animation);
+        Animation animation = AnimationUtils.loadAnimation(cntx,R.anim.fade_transaction_animation);
         holder.video_list.setAnimation(animation);
         Log.d("Constraints", "onBindViewHolder11: "+video_each_item.duration);
         holder.vid_option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Passes the position captured at bind time.
-                wp_vide_stss.showVideoOption(position, holder.vid_option);
+                wp_status_fragment.showVideoOption(position, holder.vid_option);
             }
         });
 
@@ -88,7 +88,7 @@ public class Whatapp_VideoList_Adapter extends RecyclerView.Adapter<Whatapp_Vide
             requestOptions.placeholder(R.drawable.video_placeholder);
             requestOptions.centerCrop();
             // Glide.with(fragment) ties the load to the fragment lifecycle.
-            Glide.with(wp_vide_stss).load(video_each_item.path).apply(requestOptions) .into(holder.vid_list_thmbnail);
+            Glide.with(wp_status_fragment).load(video_each_item.path).apply(requestOptions) .into(holder.vid_list_thmbnail);
 
 
         holder.video_list.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class Whatapp_VideoList_Adapter extends RecyclerView.Adapter<Whatapp_Vide
             public void onClick(View view) {
                 // Playback also uses the bind-time position, so this relies on a rebind after the
                 // list changes.
-                wp_vide_stss.playVideo(position);
+                wp_status_fragment.playVideo(position);
             }
         });
     }
@@ -104,7 +104,7 @@ public class Whatapp_VideoList_Adapter extends RecyclerView.Adapter<Whatapp_Vide
     @Override
     public int getItemCount() {
 
-        return vid_listttt.size();
+        return vid_list.size();
     }
 
 

@@ -43,11 +43,11 @@ import java.util.List;
  * a horizontal strip of native ads above the list.
  */
 public class Recent_Video_Fragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    Context cntxtt;
+    Context cntx;
     RecyclerView recycle_list;
     Recent_Player recent_adapter;
     Gson gson_obj = new Gson();
-    Type typee = new TypeToken<ArrayList<Recent_Detail_Model>>() {
+    Type type = new TypeToken<ArrayList<Recent_Detail_Model>>() {
     }.getType();
     List<Recent_Detail_Model> vdList = new ArrayList<>();
     RecyclerView.LayoutManager layout_mngr;
@@ -98,16 +98,16 @@ public class Recent_Video_Fragment extends Fragment implements SwipeRefreshLayou
      * re-read and the adapter rebuilt on every visit.
      */
     private void initViews(View view) {
-        cntxtt = getActivity();
+        cntx = getActivity();
         nodata_fonttext = view.findViewById(R.id.txt_nodata);
 
         recycle_list = view.findViewById(R.id.recycle_videolist);
         recycle_list.setHasFixedSize(true);
-        layout_mngr = new LinearLayoutManager(cntxtt);
+        layout_mngr = new LinearLayoutManager(cntx);
         recycle_list.setLayoutManager(layout_mngr);
 
-        if (!Preference.getVideoData(cntxtt).equals("")) {
-            vdList = gson_obj.fromJson(Preference.getVideoData(cntxtt), typee);
+        if (!Preference.getVideoData(cntx).equals("")) {
+            vdList = gson_obj.fromJson(Preference.getVideoData(cntx), type);
         }
         // Reversing puts the last stored entry at the top, e.g. [a, b, c] becomes [c, b, a].
         Collections.reverse(vdList);
@@ -133,8 +133,8 @@ public class Recent_Video_Fragment extends Fragment implements SwipeRefreshLayou
         for (Recent_Detail_Model model : vdList) {
             boolean is_already_contain = false;
             // Skip entries whose path is already listed
-            for (Recent_Detail_Model varel : arr_recent) {
-                if (varel.getPath().equals(model.getPath())) {
+            for (Recent_Detail_Model listed : arr_recent) {
+                if (listed.getPath().equals(model.getPath())) {
                     is_already_contain = true;
                 }
             }
@@ -143,10 +143,10 @@ public class Recent_Video_Fragment extends Fragment implements SwipeRefreshLayou
             }
         }
         vdList = arr_recent;
-        recent_adapter = new Recent_Player(cntxtt, vdList, Recent_Video_Fragment.this);
+        recent_adapter = new Recent_Player(cntx, vdList, Recent_Video_Fragment.this);
         recycle_list.setItemAnimator(new DefaultItemAnimator());
         recycle_list.setAdapter(recent_adapter);
-        recycle_list.setLayoutManager(new GridLayoutManager(cntxtt, 1));
+        recycle_list.setLayoutManager(new GridLayoutManager(cntx, 1));
         recycle_list.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -169,7 +169,7 @@ public class Recent_Video_Fragment extends Fragment implements SwipeRefreshLayou
         }
 
         new VideoPlayActivity().setdata(videolst);
-        Intent intent = new Intent(cntxtt, VideoPlayActivity.class);
+        Intent intent = new Intent(cntx, VideoPlayActivity.class);
         intent.putExtra("video_path", videoDetailModel.getPath());
         Log.d("TAG", "playVideo: " + videoDetailModel.getPath());
         startActivity(intent);

@@ -62,8 +62,8 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
     private static final String STR_TG = Regular_Video_Fragment.class.getSimpleName();
     Album_Adapter albm_adprt;
     PermissionHelper per_hlper;
-    VideoListInfo vidlist_nm;
-    VideoListManagerImpl video_info;
+    VideoListInfo video_list_info;
+    VideoListManagerImpl video_list_manager;
     ProgressBar header_progress;
     ArrayList<Album_Detail_Model> data_lst = new ArrayList<>();
     Button btn_try_agn, cntnt_not_fund_btn;
@@ -97,16 +97,16 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
         // shows until fetchFolderList hides it.
         if (per_hlper.checkSelfPermission(new String[]{WRITE_EXTERNAL_STORAGE})) {
             header_progress.setVisibility(View.VISIBLE);
-            video_info = new VideoListManagerImpl(cntx, 3);
-            video_info.registerListener(this);
+            video_list_manager = new VideoListManagerImpl(cntx, 3);
+            video_list_manager.registerListener(this);
         }
 
         per_hlper.request(new PermissionHelper.PermissionCallback() {
             @Override
             public void onPermissionGranted() {
                 Log.d(STR_TG, "onPermissionGranted() called");
-                video_info = new VideoListManagerImpl(getActivity(), 3);
-                video_info.registerListener(Regular_Video_Fragment.this);
+                video_list_manager = new VideoListManagerImpl(getActivity(), 3);
+                video_list_manager.registerListener(Regular_Video_Fragment.this);
             }
 
             @Override
@@ -132,8 +132,8 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
             public void onClick(View view) {
                 // Retry builds a new manager and registers again instead of reusing the previous
                 // one.
-                video_info = new VideoListManagerImpl(cntx, 3);
-                video_info.registerListener(Regular_Video_Fragment.this);
+                video_list_manager = new VideoListManagerImpl(cntx, 3);
+                video_list_manager.registerListener(Regular_Video_Fragment.this);
             }
         });
     }
@@ -144,25 +144,25 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
         // Restores the working video list, folder map and new-video list from their backups, so
         // changes made to the working copies are dropped. The null checks guard only clear(); the
         // following addAll and putAll calls still need non-null collections.
-        this.vidlist_nm = videoListInfo;
-        if (vidlist_nm.getVideosList() != null) {
-            vidlist_nm.getVideosList().clear();
+        this.video_list_info = videoListInfo;
+        if (video_list_info.getVideosList() != null) {
+            video_list_info.getVideosList().clear();
         }
-        vidlist_nm.getVideosList().addAll(vidlist_nm.getVideoListBackUp());
+        video_list_info.getVideosList().addAll(video_list_info.getVideoListBackUp());
 
-        if (vidlist_nm.getFolderListHashMap() != null) {
-            vidlist_nm.getFolderListHashMap().clear();
+        if (video_list_info.getFolderListHashMap() != null) {
+            video_list_info.getFolderListHashMap().clear();
         }
-        vidlist_nm.getFolderListHashMap().putAll(vidlist_nm.getFolderListHashMapBackUp());
+        video_list_info.getFolderListHashMap().putAll(video_list_info.getFolderListHashMapBackUp());
 
-        if (vidlist_nm.getNewVideoList() != null) {
-            vidlist_nm.getNewVideoList().clear();
+        if (video_list_info.getNewVideoList() != null) {
+            video_list_info.getNewVideoList().clear();
         }
-        vidlist_nm.getNewVideoList().addAll(vidlist_nm.getNewVideoListBackUp());
+        video_list_info.getNewVideoList().addAll(video_list_info.getNewVideoListBackUp());
 
         // Must follow the putAll above, because the saved list is derived from the restored folder
         // map.
-        vidlist_nm.setSavedVideoList(FolderListGenerator.getSavedVideoListFromFolderHashMap(vidlist_nm.getFolderListHashMap()));
+        video_list_info.setSavedVideoList(FolderListGenerator.getSavedVideoListFromFolderHashMap(video_list_info.getFolderListHashMap()));
 
         fetchFolderList();
     }
@@ -181,9 +181,9 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
         data_lst = new ArrayList<>();
 
 
-        folder_list.addAll(vidlist_nm.getFolderListHashMap().keySet());
+        folder_list.addAll(video_list_info.getFolderListHashMap().keySet());
 
-        HashMap<String, List<Video_Data_Model>> folderListHashMap1 = vidlist_nm.getFolderListHashMap();
+        HashMap<String, List<Video_Data_Model>> folderListHashMap1 = video_list_info.getFolderListHashMap();
         List<Album_Detail_Model> albumDetailModelList = new ArrayList<>();
 
         for (String folder_list : folderListHashMap1.keySet()) {
@@ -301,8 +301,8 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
                                 videoDataArrayList.remove(dataModel);
                                 albm_adprt.notifyDataSetChanged();
                                 is_del = true;
-                                video_info = new VideoListManagerImpl(cntx, 3);
-                                video_info.registerListener(Regular_Video_Fragment.this);
+                                video_list_manager = new VideoListManagerImpl(cntx, 3);
+                                video_list_manager.registerListener(Regular_Video_Fragment.this);
                             }
                         }
                     }).setNegativeButton(android.R.string.no, null);
@@ -374,9 +374,9 @@ public class Regular_Video_Fragment extends Fragment implements VideoListManager
         // "IS_DELETED" is true; otherwise this fragment registers again on the current manager.
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             if (data.getExtras().getBoolean("IS_DELETED")) {
-                video_info = new VideoListManagerImpl(cntx, 3);
+                video_list_manager = new VideoListManagerImpl(cntx, 3);
             }
-            video_info.registerListener(this);
+            video_list_manager.registerListener(this);
         }
     }
 

@@ -44,7 +44,7 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
     RecyclerView rvVideoList;
 
     Button btn_cntnt_not_fnd;
-    Button try_agn_brn;
+    Button try_agn_btn;
     Whatapp_VideoList_Adapter wp_vid_list_adapter;
     /**
      * This is resolved once, when the fragment is created. playVideo rebuilds each file path from
@@ -61,17 +61,17 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View viw = inflater.inflate(R.layout.whatsapp_status_video_fragment, container, false);
-        initViews(viw);
-        return viw;
+        View view = inflater.inflate(R.layout.whatsapp_status_video_fragment, container, false);
+        initViews(view);
+        return view;
     }
 
-    private void initViews(View viw) {
-        swipe_refresh_layout_whatsapp = (SwipeRefreshLayout) viw.findViewById(R.id.wp_referesh_layour);
-        btn_cntnt_not_fnd = (Button) viw.findViewById(R.id.btn_cntnnt_fnd);
-        try_agn_brn = (Button) viw.findViewById(R.id.wp_tryagn_btn);
+    private void initViews(View view) {
+        swipe_refresh_layout_whatsapp = (SwipeRefreshLayout) view.findViewById(R.id.wp_referesh_layour);
+        btn_cntnt_not_fnd = (Button) view.findViewById(R.id.btn_cntnnt_fnd);
+        try_agn_btn = (Button) view.findViewById(R.id.wp_tryagn_btn);
 
-        rvVideoList = (RecyclerView) viw.findViewById(R.id.wp_stats_vid_list);
+        rvVideoList = (RecyclerView) view.findViewById(R.id.wp_stats_vid_list);
         wp_vid_list_adapter = new Whatapp_VideoList_Adapter(getActivity(), vdList, this);
         rvVideoList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvVideoList.setItemAnimator(new DefaultItemAnimator());
@@ -92,7 +92,7 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
                 .setOnMenuItemClickListener(onMenuItemClickListener)
                 .build();
         swipe_refresh_layout_whatsapp.setOnRefreshListener(this);
-        try_agn_brn.setOnClickListener(new View.OnClickListener() {
+        try_agn_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fillOfflineData(path);

@@ -37,14 +37,14 @@ public class CustomFilter extends Filter {
             // Both sides are upper-cased with the default locale, so matching ignores case; e.g.
             // "cat" matches "My Cat.mp4".
             String constraints = constraint.toString().toUpperCase();
-            ArrayList<VideoData_Model> filterMdernods = new ArrayList<>();
+            ArrayList<VideoData_Model> filteredList = new ArrayList<>();
             for (int i = 0; i < this.f_list.size(); i++) {
                 if (this.f_list.get(i).getTitle().toUpperCase().contains(constraints)) {
-                    filterMdernods.add(this.f_list.get(i));
+                    filteredList.add(this.f_list.get(i));
                 }
             }
-            results.count = filterMdernods.size();
-            results.values = filterMdernods;
+            results.count = filteredList.size();
+            results.values = filteredList;
         }
         return results;
     }

@@ -1,9 +1,9 @@
 package com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr_Utility;
 
 /**
- * Do-nothing BetterVideoCallback1, for when no floating-screen reaction is wanted.
+ * Do-nothing BetterVideoCallback, for when no floating-screen reaction is wanted.
  */
-public class EmptyCallback implements BetterVideoCallback1 {
+public class EmptyCallback implements BetterVideoCallback {
 
     @Override
     public void onFloatingScreen() {

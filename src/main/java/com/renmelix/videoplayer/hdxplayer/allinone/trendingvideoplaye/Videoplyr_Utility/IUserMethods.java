@@ -5,7 +5,7 @@ import android.view.Window;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Player control surface; setCallback takes the BetterVideoCallback1 that receives
+ * Player control surface; setCallback takes the BetterVideoCallback that receives
  * onFloatingScreen.
  */
 public interface IUserMethods {
@@ -17,7 +17,7 @@ public interface IUserMethods {
 
     void pause();
 
-    void setCallback(BetterVideoCallback1 betterVideoCallback);
+    void setCallback(BetterVideoCallback betterVideoCallback);
 
     void setFloatingMode();
 

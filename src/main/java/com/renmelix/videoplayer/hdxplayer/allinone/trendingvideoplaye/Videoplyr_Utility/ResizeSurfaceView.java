@@ -21,13 +21,13 @@ public class ResizeSurfaceView extends SurfaceView {
     private AudioManager audio_mngr;
     private int int_hold;
     private ScaleGestureDetector scaleGestureDetector;
-    float wird;
+    float f_width;
     float f_height;
     GestureDetector g_detector;
 
     private class MyScaleGestureListener implements ScaleGestureDetector.OnScaleGestureListener {
         private int height;
-        private int weight;
+        private int width;
 
 
         @Override
@@ -40,10 +40,10 @@ public class ResizeSurfaceView extends SurfaceView {
             b_isgesture = true;
             // Both sides scale by the same factor, which keeps the aspect ratio; e.g. 1280x720 at
             // 1.5 becomes 1920x1080. Truncating to int can drift over many small steps.
-            this.weight = (int) (this.weight * detector.getScaleFactor());
+            this.width = (int) (this.width * detector.getScaleFactor());
             this.height = (int) (this.height * detector.getScaleFactor());
-            Log.d("onScale", "scale=" + detector.getScaleFactor() + ", w=" + this.weight + ", h=" + this.height);
-            ResizeSurfaceView.this.setFixedVideoSize(this.weight, this.height);
+            Log.d("onScale", "scale=" + detector.getScaleFactor() + ", w=" + this.width + ", h=" + this.height);
+            ResizeSurfaceView.this.setFixedVideoSize(this.width, this.height);
             ResizeSurfaceView.this.invalidate();
             return true;
         }
@@ -51,19 +51,19 @@ public class ResizeSurfaceView extends SurfaceView {
         @Override
         public boolean onScaleBegin(ScaleGestureDetector detector) {
             // Scaling starts from the surface's laid-out size.
-            this.weight = getWidth();
+            this.width = getWidth();
             this.height = getHeight();
             b_brightness = false;
             b_vol = false;
             b_frwrd = false;
             b_isgesture = true;
-            Log.d("onScaleBegin", "scale=" + detector.getScaleFactor() + ", w=" + this.weight + ", h=" + this.height);
+            Log.d("onScaleBegin", "scale=" + detector.getScaleFactor() + ", w=" + this.width + ", h=" + this.height);
             return true;
         }
 
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
-            Log.d("onScaleEnd", "scale=" + detector.getScaleFactor() + ", w=" + this.weight + ", h=" + this.height);
+            Log.d("onScaleEnd", "scale=" + detector.getScaleFactor() + ", w=" + this.width + ", h=" + this.height);
         }
     }
 
@@ -96,7 +96,7 @@ public class ResizeSurfaceView extends SurfaceView {
         getHolder().setFormat(PixelFormat.TRANSPARENT);
         this.audio_mngr = (AudioManager) c_cnt.getSystemService(Context.AUDIO_SERVICE);
         // Screen size in pixels is read once here and does not follow later rotation.
-        wird = c_cnt.getResources().getDisplayMetrics().widthPixels;
+        f_width = c_cnt.getResources().getDisplayMetrics().widthPixels;
         f_height = c_cnt.getResources().getDisplayMetrics().heightPixels;
         // 18 dp converted to pixels for this display.
         int_hold = dip2px(c_cnt, 18.0f);

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 public class VerticalSeekBar extends SeekBar {
     Context cntx;
-    protected int i_w, i_x, i_y, i_z;
+    protected int last_oldh, last_w, last_h, last_oldw;
     protected OnSeekBarChangeListener seek_change_listnr;
 
     public VerticalSeekBar(Context appContext) {
@@ -38,9 +38,9 @@ public class VerticalSeekBar extends SeekBar {
     @Override
     protected synchronized void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(h, w, oldh, oldw);
-        this.i_x = w;
-        this.i_y = h;
-        this.i_z = oldw;
+        this.last_w = w;
+        this.last_h = h;
+        this.last_oldw = oldw;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class VerticalSeekBar extends SeekBar {
         } else {
             super.setProgress(0);
         }
-        onSizeChanged(this.i_x, this.i_y, this.i_z, this.i_w);
+        onSizeChanged(this.last_w, this.last_h, this.last_oldw, this.last_oldh);
         try {
             if (this.seek_change_listnr != null) {
                 this.seek_change_listnr.onProgressChanged(this, progress, true);

@@ -3,7 +3,7 @@ package com.renmelix.videoplayer.hdxplayer.allinone.trendingvideoplaye.Videoplyr
 /**
  * Single-method listener for floating-screen events; EmptyCallback implements it as a no-op.
  */
-public interface BetterVideoCallback1 {
+public interface BetterVideoCallback {
 
     public void onFloatingScreen();
 }
