@@ -816,7 +816,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                                     // opens the permission dialog instead of changing brightness.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (!Settings.System.canWrite(getApplicationContext())) {
-                                            set_dlg();
+                                            showWriteSettingsDialog();
                                         } else {
                                             if (dy > 0) {
                                                 lightDown(absY);
@@ -951,7 +951,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
      * Opens the system "modify system settings" page for this package. No result is handled, so
      * the user comes back and swipes again.
      */
-    private void set_dlg() {
+    private void showWriteSettingsDialog() {
         final AlertDialog.Builder bld = new AlertDialog.Builder(this);
         bld.setTitle("Important!");
         bld.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");

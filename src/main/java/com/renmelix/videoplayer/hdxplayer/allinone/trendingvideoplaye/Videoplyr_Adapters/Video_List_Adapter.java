@@ -96,7 +96,7 @@ public class Video_List_Adapter extends RecyclerView.Adapter<Video_List_Adapter.
      * Shares the file to one app package, as the WhatsApp, Instagram and Facebook buttons do. If
      * the app is absent, a toast names app_name and nothing is sent.
      */
-    public void  shareImageWhatsApp(String packagename, String app_name, String path)
+    public void  shareVideoToApp(String packagename, String app_name, String path)
     {
 
     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -322,7 +322,7 @@ img_share.setOnClickListener(new View.OnClickListener() {
         InterfbAd.getProcesInstance().facebookshowInter(view.getContext(), new InterfbAd.MyIntigrationCallback() {
             @Override
             public void managercallbackCall() {
-              shareImageWhatsApp("com.whatsapp","Whatsapp",list_video.get(getAdapterPosition()).path);
+              shareVideoToApp("com.whatsapp","Whatsapp",list_video.get(getAdapterPosition()).path);
 
             }
         });
@@ -331,7 +331,7 @@ img_share.setOnClickListener(new View.OnClickListener() {
             vid_insta_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    shareImageWhatsApp("com.instagram.android","Instagram",list_video.get(getAdapterPosition()).path);
+                    shareVideoToApp("com.instagram.android","Instagram",list_video.get(getAdapterPosition()).path);
                 }
             });
 
@@ -339,7 +339,7 @@ img_share.setOnClickListener(new View.OnClickListener() {
             vid_fb_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    shareImageWhatsApp("com.facebook.katana","Facebook",list_video.get(getAdapterPosition()).path);
+                    shareVideoToApp("com.facebook.katana","Facebook",list_video.get(getAdapterPosition()).path);
 
                 }
             });
