@@ -27,7 +27,6 @@ public class FullAd {
     public com.google.android.gms.ads.InterstitialAd interstitial;
     MyCallback myCallback;
     private static FullAd mInstance;
-    private static ProgressDialog progressDialog1;
     private static ProgressDialog progressDialog;
 
 

@@ -46,7 +46,7 @@ public class InterfbAd {
         Poorninterstitial = new InterstitialAd(context, fbintr);
         Poorninterstitial.loadAd();
         Poornisloading = true;
-        InterstitialAdListener myIntigrationCallback = new InterstitialAdListener() {
+        InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -84,7 +84,7 @@ public class InterfbAd {
             public void onLoggingImpression(Ad ad) {
             }
         };
-        Poorninterstitial.loadAd(Poorninterstitial.buildLoadAdConfig().withAdListener(myIntigrationCallback).build());
+        Poorninterstitial.loadAd(Poorninterstitial.buildLoadAdConfig().withAdListener(adListener).build());
         Poorninterstitial.loadAd();
     }
 

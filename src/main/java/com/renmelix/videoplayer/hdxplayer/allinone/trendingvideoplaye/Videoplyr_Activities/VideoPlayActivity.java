@@ -662,9 +662,9 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                         return;
                     case 1:
                         try {
-                            float videoWidth2 = play_med.getVideoWidth();
-                            float videoHeight2 = play_med.getVideoHeight();
-                            float f = videoWidth2 / videoHeight2;
+                            float videoWidth = play_med.getVideoWidth();
+                            float videoHeight = play_med.getVideoHeight();
+                            float f = videoWidth / videoHeight;
                             DisplayMetrics metrics = new DisplayMetrics();
                             getWindowManager().getDefaultDisplay().getMetrics(metrics);
                             int screenWidth = metrics.widthPixels;
@@ -673,7 +673,7 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
                             // Fit mode. Video wider than the screen takes the full width,
                             // otherwise the full height. 1280x720 (1.78) on a 2340x1080 screen
                             // (2.17) gives width 1080 × 1.78 ≈ 1920 and height 1080.
-                            if (videoWidth2 / videoHeight2 > ((float) screenWidth) / ((float) screenHeight)) {
+                            if (videoWidth / videoHeight > ((float) screenWidth) / ((float) screenHeight)) {
                                 prm_layout.width = screenWidth;
                                 prm_layout.height = (int) (screenWidth / f);
                             } else {
@@ -708,18 +708,18 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
                     case 3:
                         try {
-                            DisplayMetrics metrics1 = getResources().getDisplayMetrics();
+                            DisplayMetrics metrics = getResources().getDisplayMetrics();
                             int widthPixels;
                             int heightPixels;
                             // Portrait with width 1080 gives height (1080 / 4) * 3 = 810.
                             // Landscape with height 1080 gives width 810. Integer division
                             // truncates before the multiply.
-                            if (metrics1.widthPixels < metrics1.heightPixels) {
-                                widthPixels = metrics1.widthPixels;
-                                heightPixels = (metrics1.widthPixels / 4) * 3;
+                            if (metrics.widthPixels < metrics.heightPixels) {
+                                widthPixels = metrics.widthPixels;
+                                heightPixels = (metrics.widthPixels / 4) * 3;
                             } else {
-                                heightPixels = metrics1.heightPixels;
-                                widthPixels = (metrics1.heightPixels / 4) * 3;
+                                heightPixels = metrics.heightPixels;
+                                widthPixels = (metrics.heightPixels / 4) * 3;
                             }
                             prm_layout.width = widthPixels;
                             prm_layout.height = heightPixels;
@@ -2054,10 +2054,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
             intent.putExtra("current_position", VideoPlayActivity.play_med.getCurrentPosition());
 
             VideoPlayActivity.this.startService(intent);
-            Intent intent2 = new Intent(Intent.ACTION_MAIN);
-            intent2.addCategory(Intent.CATEGORY_HOME);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(homeIntent);
             VideoPlayActivity.this.finish();
         } else if (Settings.canDrawOverlays(VideoPlayActivity.this)) {
 
@@ -2071,10 +2071,10 @@ public class VideoPlayActivity extends android.app.Activity implements  IUserMet
 
                 startService(intent);
             }
-            Intent intent2 = new Intent(Intent.ACTION_MAIN);
-            intent2.addCategory(Intent.CATEGORY_HOME);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent2);
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(homeIntent);
 
             finish();
         } else {

@@ -63,10 +63,10 @@ public class Recent_Video_Fragment extends Fragment implements SwipeRefreshLayou
 
         view_layout = inflater.inflate(R.layout.recent_video_fragment, container, false);
 
-        String fbadpnlid = SharedPref.getString(getActivity(), "FBADSNATIVE","");
+        String fb_native_id = SharedPref.getString(getActivity(), "FBADSNATIVE","");
         // Asks for up to 5 native ads; the placement id comes from SharedPref key "FBADSNATIVE"
         // and defaults to an empty string when unset.
-        manager = new NativeAdsManager(getActivity(), fbadpnlid, 5);
+        manager = new NativeAdsManager(getActivity(), fb_native_id, 5);
         scrollViewContainer = (LinearLayout) view_layout.findViewById(R.id.hscroll_container);
 
         manager.setListener(new NativeAdsManager.Listener() {

@@ -248,12 +248,10 @@ class Whatsapp_Status_Video_Fragment extends Fragment implements SwipeRefreshLay
                 File f = new File(params[0]);
                 List<File> fileTree = Utility.getFiles(f);
                 for (int j = 0; j < fileTree.size(); j++) {
-                    String fpath = fileTree.get(j).getParent();
                     String filePath = fileTree.get(j).getAbsolutePath();
                     // For example, "/s/.Statuses/a.mp4" gives "a.mp4". With no slash, lastIndexOf
                     // returns -1, so the whole string is kept.
                     String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
-                    String[] sp = filePath.split("/");
                     File file=new File(filePath);
                     long length=file.length();
                     // File.length returns 0 for empty or missing files, so neither is listed.
